@@ -1,0 +1,103 @@
+package com.auto.cleaner.boost.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.auto.cleaner.boost.R;
+import com.auto.cleaner.boost.utils.view.CustomRecyclerView;
+
+/**
+ * Binds JunkCleanerActivity's view fields and routes taps on tvClean to onViewClicked. unbind
+ * reverses both.
+ */
+public class JunkCleanerActivity_ViewBinding implements Unbinder {
+    private JunkCleanerActivity target;
+
+    private View tvCleanView;
+
+    @UiThread
+    public JunkCleanerActivity_ViewBinding(JunkCleanerActivity target) {
+        // Uses the window's decor view as the root, so every id must be found in the activity's
+        // content.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public JunkCleanerActivity_ViewBinding(final JunkCleanerActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequiredViewAsType throws if the id is absent or the view is not of the given type.
+        // Every field here is required.
+        target.cbSelectAll = Utils.findRequiredViewAsType(source, R.id.cbSelectAll, "field 'cbSelectAll'", AppCompatCheckBox.class);
+        target.cvToolbar = Utils.findRequiredViewAsType(source, R.id.cvToolbar, "field 'cvToolbar'", CardView.class);
+        target.ivJunkCleaner = Utils.findRequiredViewAsType(source, R.id.ivJunkCleaner, "field 'ivJunkCleaner'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
+        target.tvSize = Utils.findRequiredViewAsType(source, R.id.tvSize, "field 'tvSize'", AppCompatTextView.class);
+        target.rlTemp = Utils.findRequiredViewAsType(source, R.id.rlTemp, "field 'rlTemp'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tvClean, "field 'tvClean' and method 'onViewClicked'");
+        target.tvClean = Utils.castView(view, R.id.tvClean, "field 'tvClean'", AppCompatTextView.class);
+        // Kept so unbind can remove the click listener from the same view.
+        tvCleanView = view;
+        // The debouncing listener ignores repeated taps in quick succession, so a double tap does
+        // not run onViewClicked twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked();
+            }
+        });
+        target.cvEmpty = Utils.findRequiredViewAsType(source, R.id.cvEmpty, "field 'cvEmpty'", CardView.class);
+        target.rvJunkCleaner = Utils.findRequiredViewAsType(source, R.id.rvJunkCleaner, "field 'rvJunkCleaner'", CustomRecyclerView.class);
+        target.ivEmptyImage = Utils.findRequiredViewAsType(source, R.id.ivEmptyImage, "field 'ivEmptyImage'", ImageView.class);
+        target.tvEmptyTitle = Utils.findRequiredViewAsType(source, R.id.tvEmptyTitle, "field 'tvEmptyTitle'", AppCompatTextView.class);
+        target.tvEmptyDescription = Utils.findRequiredViewAsType(source, R.id.tvEmptyDescription, "field 'tvEmptyDescription'", AppCompatTextView.class);
+        target.btnEmpty = Utils.findRequiredViewAsType(source, R.id.btnEmpty, "field 'btnEmpty'", AppCompatButton.class);
+        target.llEmptyViewMain = Utils.findRequiredViewAsType(source, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
+        target.rlBatteryCoolerMain = Utils.findRequiredViewAsType(source, R.id.rlBatteryCoolerMain, "field 'rlBatteryCoolerMain'", RelativeLayout.class);
+        target.rlAds = Utils.findRequiredViewAsType(source, R.id.rlAds, "field 'rlAds'", RelativeLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        JunkCleanerActivity target = this.target;
+        // unbind may run only once. target is cleared first so that a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cbSelectAll = null;
+        target.cvToolbar = null;
+        target.ivJunkCleaner = null;
+        target.tvTitle = null;
+        target.tvSize = null;
+        target.rlTemp = null;
+        target.tvClean = null;
+        target.cvEmpty = null;
+        target.rvJunkCleaner = null;
+        target.ivEmptyImage = null;
+        target.tvEmptyTitle = null;
+        target.tvEmptyDescription = null;
+        target.btnEmpty = null;
+        target.llEmptyViewMain = null;
+        target.rlBatteryCoolerMain = null;
+        target.rlAds = null;
+
+        // Clearing the listener drops the view's reference to the activity through the click
+        // callback.
+        tvCleanView.setOnClickListener(null);
+        tvCleanView = null;
+    }
+}

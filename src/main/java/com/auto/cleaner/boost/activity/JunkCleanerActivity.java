@@ -201,22 +201,18 @@ public class JunkCleanerActivity extends BaseActivity implements Complete {
                 } else {
                     File f = listFile[i];
                     JunkFileDetail file = new JunkFileDetail(f, false);
-                    if (f.length() == 0) {
-                        lstJunkFile.add(file);
-                    }
                     // The "log", "thumb" and "cache" tests look at the whole lowercased path, so
                     // any file under a matching folder counts. For example, ".../Caches/a.jpg"
-                    // matches "cache".
-                    if (f.getPath().toLowerCase().contains("log")) {
+                    // matches "cache". A file is listed once, under the first test it meets.
+                    if (f.length() == 0) {
                         lstJunkFile.add(file);
-                    }
-                    if (f.getName().toLowerCase().endsWith(".apk")) {
+                    } else if (f.getPath().toLowerCase().contains("log")) {
                         lstJunkFile.add(file);
-                    }
-                    if (f.getPath().toLowerCase().contains("thumb")) {
+                    } else if (f.getName().toLowerCase().endsWith(".apk")) {
                         lstJunkFile.add(file);
-                    }
-                    if (f.getPath().toLowerCase().contains("cache")) {
+                    } else if (f.getPath().toLowerCase().contains("thumb")) {
+                        lstJunkFile.add(file);
+                    } else if (f.getPath().toLowerCase().contains("cache")) {
                         lstJunkFile.add(file);
                     }
                 }

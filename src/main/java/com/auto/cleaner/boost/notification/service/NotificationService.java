@@ -1,10 +1,8 @@
 package com.auto.cleaner.boost.notification.service;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.IBinder;
 
 import com.auto.cleaner.boost.notification.receiver.NotificationReceiver;
@@ -23,13 +21,7 @@ public class NotificationService extends Service {
         super.onCreate();
         notificationReceiver = new NotificationReceiver();
         IntentFilter intentFilter = new IntentFilter(ACTION_SHOW_PANEL);
-        // Android 13+ wants to know whether other apps may reach a receiver registered in code;
-        // only this app sends the action.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(notificationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(notificationReceiver, intentFilter);
-        }
+        registerReceiver(notificationReceiver, intentFilter);
         sendBroadcast(new Intent(ACTION_SHOW_PANEL).setPackage(getPackageName()));
     }
 

@@ -36,10 +36,6 @@ public class CustomRecyclerView extends RecyclerView {
         }
     };
 
-    public CustomRecyclerView(Context context) {
-        super(context);
-    }
-
     public CustomRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

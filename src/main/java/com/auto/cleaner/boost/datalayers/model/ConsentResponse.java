@@ -6,8 +6,4 @@ package com.auto.cleaner.boost.datalayers.model;
 public class ConsentResponse {
 
     private boolean status;
-
-    public boolean isStatus() {
-        return status;
-    }
 }

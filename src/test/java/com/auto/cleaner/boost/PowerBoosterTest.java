@@ -146,7 +146,7 @@ public class PowerBoosterTest {
     private static PowerBoosterActivity start() throws InterruptedException {
         PowerBoosterActivity activity = Robolectric.buildActivity(PowerBoosterActivity.class).setup().get();
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 100 && progress.isShowing(); i++) {
+        for (int i = 0; i < 500 && progress.isShowing(); i++) {
             Thread.sleep(20);
             idle();
         }

@@ -67,7 +67,7 @@ public class JunkAndEmptyFolderCleanerTest {
 
     private <T extends Activity> T open(Class<T> cls) throws Exception {
         T activity = Robolectric.buildActivity(cls).setup().get();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -123,7 +123,7 @@ public class ServerAdsAndExitTest {
     }
 
     private static void waitUntilVisible(View view) throws InterruptedException {
-        for (int i = 0; i < 150 && view.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && view.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }

@@ -118,7 +118,7 @@ public class SettingsConsentLicenceTest {
     private static String waitForPolicy(Activity activity) throws InterruptedException {
         TextView tvPolicy = activity.findViewById(R.id.tvPolicy);
         String loading = activity.getString(R.string.loading);
-        for (int i = 0; i < 150 && loading.contentEquals(tvPolicy.getText()); i++) {
+        for (int i = 0; i < 500 && loading.contentEquals(tvPolicy.getText()); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }

@@ -1,15 +1,12 @@
 package com.auto.cleaner.boost.activity;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.auto.cleaner.boost.R;
 import com.auto.cleaner.boost.interfaces.Complete;
+import com.auto.cleaner.boost.receiver.AlaramReceiver;
 
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Target of the home screen shortcut: kills background processes at once and shows how many on
@@ -31,24 +28,8 @@ public class SortcutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent(this, DoneActivity.class);
-        intent.putExtra("Count", killBackGroundProcess());
+        intent.putExtra("Count", AlaramReceiver.killBackGroundProcess(this));
         navigateToDifferentScreen(intent);
         finish();
-    }
-
-    /**
-     * Same rule as AlaramReceiver: packages whose name contains "ui" or "launcher" are spared.
-     * Returns the number of packages killed; a package with several services counts once.
-     */
-    private int killBackGroundProcess() {
-        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        Set<String> killedPackages = new HashSet<>();
-        for (ActivityManager.RunningServiceInfo processInfo : activityManager.getRunningServices(Integer.MAX_VALUE)) {
-            String packageName = processInfo.service.getPackageName();
-            if (!packageName.contains("ui") && !packageName.contains("launcher") && killedPackages.add(packageName)) {
-                activityManager.killBackgroundProcesses(packageName);
-            }
-        }
-        return killedPackages.size();
     }
 }

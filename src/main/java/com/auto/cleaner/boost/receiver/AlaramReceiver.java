@@ -21,7 +21,9 @@ import com.auto.cleaner.boost.activity.BoostMemoryActivity;
 import com.auto.cleaner.boost.service.TimerService;
 import com.auto.cleaner.boost.utils.temps;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /******************************************************
  * This Class kills background processes and shows a notification when it is received
@@ -88,8 +90,13 @@ public class AlaramReceiver extends BroadcastReceiver
         buildNotification(context, "", 0);
     }
 
-    private void killBackGroundProcess(Context context)
+    /**
+     * Also the one-tap boost of SortcutActivity. Each package is killed once, even with several
+     * running services; returns the number of packages killed.
+     */
+    public static int killBackGroundProcess(Context context)
     {
+        Set<String> killedPackages = new HashSet<>();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE removes the cap on how many running services are returned.
         List<ActivityManager.RunningServiceInfo> RAP = activityManager.getRunningServices(Integer.MAX_VALUE);
@@ -99,10 +106,11 @@ public class AlaramReceiver extends BroadcastReceiver
             // This is a case-sensitive substring test on the package name. For example,
             // "com.android.systemui" contains "ui" and is skipped. Any other package whose name
             // contains "ui" or "launcher" is spared as well.
-            if (!packageName.contains("ui") && !packageName.contains("launcher"))
+            if (!packageName.contains("ui") && !packageName.contains("launcher") && killedPackages.add(packageName))
             {
                 activityManager.killBackgroundProcesses(processInfo.service.getPackageName());
             }
         }
+        return killedPackages.size();
     }
 }

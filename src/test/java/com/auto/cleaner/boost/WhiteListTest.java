@@ -1,6 +1,7 @@
 package com.auto.cleaner.boost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.auto.cleaner.boost.activity.ControllerActivty;
 import com.auto.cleaner.boost.activity.WhiteListOfApplicationActivty;
+import com.auto.cleaner.boost.receiver.AlaramReceiver;
 import com.auto.cleaner.boost.utils.StaticData;
 import java.io.File;
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class WhiteListTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void listsFoldersOfInstalledAppsAndSwitchingOffRemovesFromWhitelist() {
+    public void listsFoldersOfInstalledAppsAndSwitchesTakeThemOffAndBackOnTheWhitelist() throws Exception {
         install("com.white.alpha", "Alpha");
         install("com.white.beta", "Beta");
         for (String name : new String[] {"com.white.alpha", "com.white.beta", "com.white.gone"}) {
@@ -45,20 +47,40 @@ public class WhiteListTest {
         assertTrue(selected, !selected.contains("com.white.gone"));
         assertEquals(selected.split(",").length - 1, list.getAdapter().getItemCount());
 
-        View alpha = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if ("Alpha".contentEquals(((TextView) row.findViewById(R.id.tvAppName)).getText())) {
-                alpha = row;
-            }
-        }
+        View alpha = row(list, "Alpha"), beta = row(list, "Beta");
         alpha.findViewById(R.id.cbSelect).performClick();
         selected = app.getSharedPreferences("CleanMaster", 0).getString("applicationSelected", "");
         assertTrue(selected, !selected.contains("com.white.alpha") && selected.contains("com.white.beta,"));
 
+        // Switched off and on again, both apps stay spared by the next scheduled clean.
+        beta.findViewById(R.id.cbSelect).performClick();
+        alpha.findViewById(R.id.cbSelect).performClick();
+        beta.findViewById(R.id.cbSelect).performClick();
+        File alphaCache = new File(StaticData.PATH, "com.white.alpha/cache/a.tmp");
+        File betaCache = new File(StaticData.PATH, "com.white.beta/cache/b.tmp");
+        File goneCache = new File(StaticData.PATH, "com.white.gone/cache/g.tmp");
+        for (File file : new File[] {alphaCache, betaCache, goneCache}) {
+            file.createNewFile();
+        }
+        app.getSharedPreferences("CleanMaster", 0).edit().putBoolean("isClearCatchSelected", true)
+                .putBoolean("isWhitelistSelected", true).commit();
+        new AlaramReceiver().onReceive(app, new Intent());
+        assertTrue(alphaCache.exists() && betaCache.exists());
+        assertFalse(goneCache.exists());
+
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(ControllerActivty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View row(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (label.contentEquals(((TextView) row.findViewById(R.id.tvAppName)).getText())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private void install(String pkg, String label) {

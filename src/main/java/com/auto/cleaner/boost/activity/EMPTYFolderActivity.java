@@ -229,9 +229,12 @@ public class EMPTYFolderActivity extends BaseActivity implements Complete {
         // not throw ConcurrentModificationException.
         lstDeleteList.clear();
         lstDeleteList.addAll(lstAllEmptyFolderList);
+        count = 0;
         for (FolderData folderData : lstDeleteList) {
             if (folderData.isSelected()) {
-                folderData.getEmptyFolder().delete();
+                if (folderData.getEmptyFolder().delete()) {
+                    count++;
+                }
                 lstAllEmptyFolderList.remove(folderData);
             }
         }
@@ -242,8 +245,7 @@ public class EMPTYFolderActivity extends BaseActivity implements Complete {
         cbSelectAll.setChecked(false);
         cbSelectAll.setOnCheckedChangeListener(onCheckedChangeListener);
 
-        // The "count" extra is the number of folders the scan found (set in onPostExecute), not
-        // the number selected or deleted.
+        // The "count" extra is the number of folders deleted.
         Intent intentResultActivity = new Intent(this, AnnimationActivity.class);
         intentResultActivity.putExtra(StaticUtils.CALLED_FROM, 5);
         intentResultActivity.putExtra("count", count);

@@ -234,9 +234,9 @@ public class JunkCleanerActivity extends BaseActivity implements Complete {
         if (selectedFilesSize == 0) {
             Toast.makeText(this, "Please Select Files To Clear !", Toast.LENGTH_SHORT).show();
         } else {
-            // Counted before any deletion, so this is the number of listed files, not the number
-            // deleted.
-            count = lstJunkFile.size();
+            // The number and size of the files deleted, for the result screen.
+            count = 0;
+            long clearedSize = 0;
             long displayTotalJunk = 0;
             // Sums every listed file, ticked or not. It must run before the deletes, since a
             // deleted file's length reads as 0.
@@ -249,8 +249,12 @@ public class JunkCleanerActivity extends BaseActivity implements Complete {
                     // A file that no longer exists stays in the list. One that fails to delete is
                     // only logged.
                     if (junkFileDetail.getFile().exists()) {
+                        // Read before the delete, since a deleted file's length reads as 0.
+                        long length = junkFileDetail.getFile().length();
                         boolean isDeleted = junkFileDetail.getFile().delete();
                         if (isDeleted) {
+                            count++;
+                            clearedSize += length;
                             lstJunkFile.remove(i);
                             junkCleanAdapter.notifyItemRemoved(i);
                             // Steps back so the element that shifted into index i after the
@@ -268,7 +272,7 @@ public class JunkCleanerActivity extends BaseActivity implements Complete {
             Intent intentResultActivity = new Intent(this, AnnimationActivity.class);
             intentResultActivity.putExtra(StaticUtils.CALLED_FROM, 3);
             intentResultActivity.putExtra("count", count);
-            intentResultActivity.putExtra(StaticUtils.DATA_CLEARED, FetchMemoryDetails.formatSize(displayTotalJunk));
+            intentResultActivity.putExtra(StaticUtils.DATA_CLEARED, FetchMemoryDetails.formatSize(clearedSize));
             // When started with the intent id extra, this activity stays on the back stack and the
             // result screen gets intent id 1. Otherwise it finishes after launching.
             if (getIntent().hasExtra(getString(R.string.intent_id))) {

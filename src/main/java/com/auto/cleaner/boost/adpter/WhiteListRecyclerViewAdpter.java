@@ -122,7 +122,7 @@ public class WhiteListRecyclerViewAdpter extends RecyclerView.Adapter<WhiteListR
                     }
                 } else {
                     whiteListModel.setChecked(true);
-                    folderName = folderName + whiteListModel.getFolderName();
+                    folderName = folderName + whiteListModel.getFolderName() + ",";
                     editor.putString("applicationSelected", folderName);
                     editor.commit();
                 }

@@ -132,8 +132,8 @@ public class JunkAndEmptyFolderCleanerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnnimationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra(StaticUtils.CALLED_FROM, 0));
-        assertEquals(6, next.getIntExtra("count", 0));
-        assertEquals("2.4 KB", next.getStringExtra(StaticUtils.DATA_CLEARED));
+        assertEquals(5, next.getIntExtra("count", 0));
+        assertEquals("450 B", next.getStringExtra(StaticUtils.DATA_CLEARED));
     }
 
     @Test
@@ -171,7 +171,7 @@ public class JunkAndEmptyFolderCleanerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnnimationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra(StaticUtils.CALLED_FROM, 0));
-        assertEquals(2, next.getIntExtra("count", 0));
+        assertEquals(1, next.getIntExtra("count", 0));
     }
 
     @Test

@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.auto.cleaner.boost.activity.BaseActivity;
+import com.auto.cleaner.boost.datalayers.model.AdsOfThisCategory;
+import com.auto.cleaner.boost.server.AdAndConsentServer;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.Test;
@@ -31,7 +34,9 @@ import org.robolectric.shadows.ShadowStatFs;
  * waits for the user. On the first start that is the consent screen: the launcher then taps its
  * "Agree" as a user would, and goes on to the dashboard. The last screen is saved as a PNG
  * (-Dshot=path, default target/screenshot.png). Robolectric lacks some device facts the dashboard
- * reads; they are given here: the sticky battery broadcast, memory and storage figures.
+ * reads; they are given here: the sticky battery broadcast, memory and storage figures. The ad
+ * and consent servers are the stand-in from stubs/server, run on 127.0.0.1 for the launch
+ * (src/test/resources/hosts points both server names here).
  * Run with: mvn -B test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +45,20 @@ import org.robolectric.shadows.ShadowStatFs;
 public class AppLauncher {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         giveDeviceFacts(ctx);
+        AdAndConsentServer server = new AdAndConsentServer(80, 8081);
+        server.start();
+        try {
+            launchApp(ctx);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void launchApp(Context ctx) throws Exception {
         Intent next = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (next == null) throw new IllegalStateException("no LAUNCHER activity in manifest");
         Activity activity = null;
@@ -52,6 +67,7 @@ public class AppLauncher {
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             activity = Robolectric.buildActivity(cls, next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            awaitServerAnswers();
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + cls.getName());
             printTexts(root);
@@ -63,6 +79,11 @@ public class AppLauncher {
                 next = shadowOf(activity).getNextStartedActivity();
             }
         }
+        StringBuilder ads = new StringBuilder();
+        for (AdsOfThisCategory ad : BaseActivity.lstServerAds) {
+            ads.append(ads.length() > 0 ? ", " : "").append(ad.getAppName());
+        }
+        System.out.println("== server ads kept for the exit screen: " + ads);
         View root = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
@@ -71,6 +92,14 @@ public class AppLauncher {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("== screenshot: " + out);
+    }
+
+    /** The app's calls to the servers run on other threads: their answers reach the screen later. */
+    private static void awaitServerAnswers() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void giveDeviceFacts(Context ctx) {

@@ -95,10 +95,15 @@ public class AdAndConsentServer {
         return response;
     }
 
-    /** Sends the call's JSON answer, or 405 when the call came with another method. */
+    /**
+     * Sends the call's JSON answer: 404 for a longer path (a context matches by prefix), 405 when
+     * the call came with another method.
+     */
     private HttpHandler handler(String method, Answer answer) {
         return exchange -> {
-            if (!method.equals(exchange.getRequestMethod())) {
+            if (!exchange.getHttpContext().getPath().equals(exchange.getRequestURI().getPath())) {
+                exchange.sendResponseHeaders(404, -1);
+            } else if (!method.equals(exchange.getRequestMethod())) {
                 exchange.sendResponseHeaders(405, -1);
             } else {
                 byte[] bytes = gson.toJson(answer.answer(exchange)).getBytes(StandardCharsets.UTF_8);

@@ -86,6 +86,7 @@ public class NotificationAndPushTest {
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
         service.onMessageReceived(message(true));
         Notification posted = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Title", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Details", posted.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());

@@ -59,6 +59,8 @@ public class PowerBoosterTest {
         addApp("pkg.beta", "Beta", false);
         addApp("pkg.delta", "Delta", false);
         addApp("pkg.gamma", "Gamma", true);
+        // Beta has more launcher activities, and is still listed once.
+        for (String name : new String[] {"Camera", "Album", "Edit", "Share"}) addLauncher("pkg.beta", name);
         PowerBoosterActivity activity = start();
         CacheCleanerTest.allowAccessibility(app);
         RecyclerView list = activity.findViewById(R.id.rvBooster);
@@ -134,9 +136,13 @@ public class PowerBoosterTest {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (stopped ? ApplicationInfo.FLAG_STOPPED : 0);
+        shadowOf(app.getPackageManager()).installPackage(info);
+        addLauncher(pkg, "Main");
+    }
+
+    private void addLauncher(String pkg, String name) {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        ComponentName main = new ComponentName(pkg, pkg + "." + name);
         pm.addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);

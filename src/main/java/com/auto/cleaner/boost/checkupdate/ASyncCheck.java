@@ -97,9 +97,11 @@ class ASyncCheck extends AsyncTask<String, Integer, Integer> {
                 });
             }
 
-            // Assumes both labels were found and each parent holds at least one span.
-            String playstoredate = updated[0].getElementsByTag("span").get(0).text();
-            this.mVersionDownloadable = updateVersion[0].getElementsByTag("span").get(0).text();
+            // A label that was not found, or whose parent holds no span, leaves its value null.
+            Element dateSpan = updated[0] == null ? null : updated[0].getElementsByTag("span").first();
+            Element versionSpan = updateVersion[0] == null ? null : updateVersion[0].getElementsByTag("span").first();
+            String playstoredate = dateSpan == null ? null : dateSpan.text();
+            this.mVersionDownloadable = versionSpan == null ? null : versionSpan.text();
             // lastUpdatedDate stays null unless the date text converts.
             if(playstoredate!=null)
             lastUpdatedDate= TimeUtils.getDateInddmmyyFormat(playstoredate);

@@ -99,6 +99,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                         // the flag stays set and the next window event continues the run.
                         if (i != 1) {
                             isCalledForClearCache = false;
+                            isCache_Marsh_Noug = false;
                             // Handler() binds to the calling thread's looper, so the back happens
                             // after this handler has returned.
                             new Handler().postDelayed(new Runnable() {
@@ -138,6 +139,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                                     }
                                 }, 1000L);
                             }
+                            isCache_Marsh_Noug = false;
                         }
                     } else if (substring.endsWith("AlertDialog")) {
                         setOkArrayForLang4Cache();
@@ -189,9 +191,8 @@ public class CleanerAccessibilityService extends AccessibilityService {
                                 }, 1000L);
                             }
                         }
-                        // Reset only in this branch. A run that ends in the
-                        // StorageSettingsActivity or SubSettings branches leaves the value as it
-                        // was.
+                        // Reset wherever the clear-cache run ends, so a later run starts without
+                        // the extra back.
                         isCache_Marsh_Noug = false;
                     }
                 } else if (isCalledForForceStop) {
@@ -265,11 +266,17 @@ public class CleanerAccessibilityService extends AccessibilityService {
                     }
                 }
             } catch (Exception e) {
-                // Only the clear-cache flag is reset here; isCalledForForceStop and isForceStopped
-                // keep their values. A null source node also ends up here, because the finders
-                // call methods on it.
+                // Ends the run in progress. A null source node also ends up here, because the
+                // finders call methods on it. A force-stop run is reported with the broadcast, as
+                // on its other ends.
                 isCalledForClearCache = false;
+                isCache_Marsh_Noug = false;
                 performGlobalAction(GLOBAL_ACTION_BACK);
+                if (isCalledForForceStop) {
+                    isForceStopped = false;
+                    isCalledForForceStop = false;
+                    sendForstopBroadcast();
+                }
                 ThrowableExtension.printStackTrace(e);
             }
         }

@@ -37,8 +37,11 @@ public class AppManagerTest {
         install("com.example.gallery", ApplicationInfo.FLAG_SYSTEM, true);
         install("com.example.oldmail", ApplicationInfo.FLAG_SYSTEM, false);
         ShadowPackageManager shadowPm = shadowOf(pm);
-        for (String pkg : new String[] {"com.example.gallery", "com.example.oldmail"}) {
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        // The gallery has several launcher activities, and is still one app.
+        for (String name : new String[] {"com.example.gallery.Main", "com.example.gallery.Camera",
+                "com.example.gallery.Album", "com.example.gallery.Edit", "com.example.gallery.Share",
+                "com.example.oldmail.Main"}) {
+            ComponentName main = new ComponentName(name.substring(0, name.lastIndexOf('.')), name);
             shadowPm.addActivityIfNotPresent(main);
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -16,6 +16,11 @@ import com.auto.cleaner.boost.activity.BoostMemoryActivity;
 import com.auto.cleaner.boost.utils.TimeUtils;
 import java.util.ArrayList;
 import java.util.List;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.HttpConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +48,17 @@ public class UpdateCheckTest {
         }
     }
 
+    /** Points the store page's address at a local server, since the store cannot be reached here. */
+    @Implements(Jsoup.class)
+    public static class ShadowJsoup {
+        static String storeUrl;
+
+        @Implementation
+        protected static Connection connect(String url) {
+            return HttpConnection.connect(storeUrl + url.substring(url.indexOf('?')));
+        }
+    }
+
     private static PackageInfo installed(String versionName) {
         PackageInfo info = new PackageInfo();
         info.versionName = versionName;
@@ -60,6 +76,27 @@ public class UpdateCheckTest {
         checker.versionDownloadableFound(info, "0.9", "05-03-20", call);
         checker.networkError(info, call);
         assertEquals(List.of("99.0|05-03-20|true", "1.0|05-03-20|false", "0.9|05-03-20|false", "|NetworkError|false"), calls);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "org.jsoup", shadows = ShadowJsoup.class)
+    public void storePageGivesVersionAndDateAndAPageWithoutThemReportsUnpublished() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try (MockWebServer store = new MockWebServer()) {
+            store.enqueue(new MockResponse().setBody("<div><div>Updated</div><span>March 5, 2020</span></div>"
+                    + "<div><div>Current Version</div><span>99.0</span></div>"));
+            store.enqueue(new MockResponse().setBody("<div>Nothing about versions</div>"));
+            store.start();
+            ShadowJsoup.storeUrl = store.url("/store").toString();
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            List<String> calls = new ArrayList<>();
+            VersionCall call = (p, version, date, update) -> calls.add(version + "|" + date + "|" + update);
+            new UpdateChecker(app).start(info, call);
+            new UpdateChecker(app).start(info, call);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("99.0|05-03-20|true", "|Unpublished|false"), calls);
+            assertEquals("/store?id=" + app.getPackageName(), store.takeRequest().getPath());
+        }
     }
 
     @Test

@@ -104,6 +104,15 @@ public class CleanerAccessibilityServiceTest {
     }
 
     @Test
+    public void forceStopRunEndsAndStillReportsWhenEventHasNoSource() {
+        CleanerAccessibilityService.isCalledForForceStop = true;
+
+        send(DETAILS, null);
+
+        assertForceStopRunReported();
+    }
+
+    @Test
     public void clearCacheRunClicksTheRowOfCachedData() {
         CleanerAccessibilityService.isCalledForClearCache = true;
         send(SUB_SETTINGS, root(node(TextView.class, null, "Storage", false), cachedDataRow()));

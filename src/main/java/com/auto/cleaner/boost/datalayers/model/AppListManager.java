@@ -69,9 +69,10 @@ public class AppListManager {
         // go on removing duplicates
         for (int i = 0; i < tempUserApps.size(); i++) {
             int current = i;
-            for (int j = 0; j < tempUserApps.size(); j++) {
+            // Later copies are removed from the end backwards, so no index shifts under the loops.
+            for (int j = tempUserApps.size() - 1; j > i; j--) {
                 if (current != j && tempUserApps.get(i).packageName.equals(tempUserApps.get(j).packageName)) {
-                    tempUserApps.remove(i);
+                    tempUserApps.remove(j);
                 }
             }
         }
@@ -154,9 +155,10 @@ public class AppListManager {
         // go on removing duplicates
         for (int i = 0; i < tempUserApps.size(); i++) {
             int current = i;
-            for (int j = 0; j < tempUserApps.size(); j++) {
+            // Later copies are removed from the end backwards, so no index shifts under the loops.
+            for (int j = tempUserApps.size() - 1; j > i; j--) {
                 if (current != j && tempUserApps.get(i).packageName.equals(tempUserApps.get(j).packageName)) {
-                    tempUserApps.remove(i);
+                    tempUserApps.remove(j);
                 }
             }
         }

@@ -72,7 +72,7 @@ public class FCMIntentService extends FirebaseMessagingService
         if (remoteMessage.getNotification() != null)
         {
             String message = "";
-            String title = remoteMessage.getNotification().getBody();
+            String title = remoteMessage.getNotification().getTitle();
 
             // Defaults to true, so if the flag cannot be read the tap still opens SplashActivity.
             boolean isAppRunningInBackGround = true;

@@ -19,6 +19,7 @@ import android.content.res.AssetFileDescriptor;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import com.auto.cleaner.boost.activity.CacheCleanerActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -52,6 +54,15 @@ public class CacheCleanerTest {
         @Implementation
         protected void __constructor__(AssetFileDescriptor file) throws IOException {
             throw new IOException("no native GIF decoder");
+        }
+    }
+
+    /** The size query as a device answers it once it no longer supports it. */
+    @Implements(className = "android.app.ApplicationPackageManager")
+    public static class ShadowUnsupportedSizeQuery extends ShadowApplicationPackageManager {
+        @Implementation
+        protected void getPackageSizeInfoAsUser(String pkgName, int uid, Object callback) {
+            throw new UnsupportedOperationException("getPackageSizeInfo");
         }
     }
 
@@ -103,6 +114,15 @@ public class CacheCleanerTest {
 
         assertFalse(CleanerAccessibilityService.isCalledForClearCache);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = ShadowUnsupportedSizeQuery.class)
+    public void failedSizeQueriesStillEndTheScanWithNothingListed() {
+        addApp("pkg.alpha", "Alpha", 20 << 10, 0);
+        CacheCleanerActivity activity = start();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llEmptyViewMain).getVisibility());
     }
 
     static void allowAccessibility(Context context) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.auto.cleaner.boost.activity.*;
 import com.auto.cleaner.boost.datalayers.storage.AppPref;
@@ -105,6 +106,8 @@ public class StartAndDashboardTest {
             assertEquals(((Class<?>) e[2]).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
         Activity a = launch(dashboard);
+        // No ad consent is stored, so no banner is asked for.
+        assertEquals(0, ((ViewGroup) a.findViewById(R.id.rlAds)).getChildCount());
         a.onBackPressed();
         assertEquals(ExitActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Object[][] links = {{R.id.ivSettingMain, SettingActivity.class}, {R.id.ivSetting, ControllerActivty.class},

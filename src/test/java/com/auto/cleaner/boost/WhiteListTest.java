@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -71,6 +72,32 @@ public class WhiteListTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(ControllerActivty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void boundRowsKeepTheStoredWhitelistInStepWithTheirSwitches() throws Exception {
+        install("com.white.alpha", "Alpha");
+        install("com.white.beta", "Beta");
+        for (String name : new String[] {"com.white.alpha", "com.white.beta"}) {
+            new File(StaticData.PATH, name + "/cache").mkdirs();
+        }
+        WhiteListOfApplicationActivty activity = Robolectric.buildActivity(WhiteListOfApplicationActivty.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rvbackgroundApp);
+        View alpha = row(list, "Alpha"), beta = row(list, "Beta");
+        beta.findViewById(R.id.cbSelect).performClick();
+        SharedPreferences prefs = app.getSharedPreferences("CleanMaster", 0);
+
+        // Alpha's row recycled for switched-off Beta leaves Alpha on the whitelist.
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(alpha);
+        int alphaPosition = holder.getAdapterPosition();
+        list.getAdapter().bindViewHolder(holder, list.getChildAdapterPosition(beta));
+        assertTrue(prefs.getString("applicationSelected", ""), prefs.getString("applicationSelected", "").contains("com.white.alpha,"));
+
+        // A switched-on app missing from the stored list is added back when its row is bound.
+        prefs.edit().putString("applicationSelected", "null,").commit();
+        list.getAdapter().bindViewHolder(holder, alphaPosition);
+        assertEquals("null,com.white.alpha,", prefs.getString("applicationSelected", ""));
     }
 
     private static View row(RecyclerView list, String label) {

@@ -101,7 +101,10 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
             addShortcut();
             AppPref.getInstance(getApplicationContext()).setValue("isFirstTime", false);
         }
-        AdUtils.displayBanner(rlAds, this);
+        // Like onResume and onComplete, a banner is asked for only once ad consent is stored.
+        if (AppPref.getInstance(getApplicationContext()).getValue("ADS_CONSENT_SET_KEY", false)) {
+            AdUtils.displayBanner(rlAds, this);
+        }
         init();
     }
 

@@ -100,7 +100,7 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
     private List<AppData> lstAppData = new ArrayList<>();
     private BoostAppsAdapter clearCacheAdapter;
     private List<AppData> lstAppDataCache = new ArrayList<>();
-    int totalAppsScanned = 0;
+    volatile int totalAppsScanned = 0;
     long totalCacheForOneApp = 0l;
     long totalCache = 0l;
     private final int ACCESSIBILITY_REQUEST_CODE = 64;
@@ -166,20 +166,26 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
         isOutSIde = getIntent().hasExtra(getString(R.string.intent_id));
         CleanerAccessibilityService.isCalledForClearCache = false;
         setupLocaleOfApp(CacheCleanerActivity.this);
-        getpackageSize();
-        setAdapter();
+        // Made before the scan, so a size callback that arrives early finds the dialog.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
+        getpackageSize();
+        setAdapter();
         progressDialog.show();
 
-        // The list is built only when this dialog is dismissed. That happens after every app's
-        // size callback in getpackageSize has arrived.
+        // The list is built only when this dialog is dismissed. That happens once every app's
+        // size query in getpackageSize has answered or failed.
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 onTaskCompleted();
             }
         });
+        // Every app may have been counted before the dialog was shown, and no callback is left
+        // to dismiss it.
+        if (totalAppsScanned == lstAppData.size()) {
+            progressDialog.dismiss();
+        }
     }
 
     private void onTaskCompleted() {
@@ -372,7 +378,9 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
                                 lstAppData.get(finalM).setDataSize(pStats.dataSize);
                                 lstAppData.get(finalM).setExternalCacheSize(pStats.externalCacheSize);
                                 lstAppData.get(finalM).setExternalDataSize(pStats.externalDataSize);
-                                totalCacheForOneApp += pStats.cacheSize + pStats.externalCacheSize;
+                                synchronized (CacheCleanerActivity.this) {
+                                    totalCacheForOneApp += pStats.cacheSize + pStats.externalCacheSize;
+                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -381,8 +389,11 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
                                 });
                             }
                             // Counted for every callback, stored or not. The dialog is dismissed
-                            // only when the count equals the list size.
-                            totalAppsScanned++;
+                            // only when the count equals the list size. Callbacks may run on
+                            // several binder threads at once, so the count is kept under a lock.
+                            synchronized (CacheCleanerActivity.this) {
+                                totalAppsScanned++;
+                            }
                             if (totalAppsScanned == lstAppData.size()) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -392,6 +403,8 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No callback will come for this app, so it counts as scanned here.
+                    totalAppsScanned++;
                 }
             }
         }

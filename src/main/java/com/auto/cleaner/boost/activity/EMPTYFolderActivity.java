@@ -232,10 +232,11 @@ public class EMPTYFolderActivity extends BaseActivity implements Complete {
         count = 0;
         for (FolderData folderData : lstDeleteList) {
             if (folderData.isSelected()) {
+                // A folder that fails to delete stays listed and is not counted.
                 if (folderData.getEmptyFolder().delete()) {
                     count++;
+                    lstAllEmptyFolderList.remove(folderData);
                 }
-                lstAllEmptyFolderList.remove(folderData);
             }
         }
 

@@ -42,8 +42,9 @@ import java.util.Comparator;
 public class JunkCleanerActivity extends BaseActivity implements Complete {
 
     /**
-     * Static, so the value is shared by every instance of this activity and outlives any one of
-     * them. The select-all listener, the adapter callback and onViewClicked all write it.
+     * Static, so the value is shared by every instance of this activity. init resets it, so a
+     * screen left without cleaning does not pass its selection on. The select-all listener, the
+     * adapter callback and onViewClicked all write it.
      */
     public static long selectedFilesSize = 0;
     public static int selectedApps = 0;
@@ -82,6 +83,9 @@ public class JunkCleanerActivity extends BaseActivity implements Complete {
     int count;
     private long totalFilesSize = 0;
     private ArrayList<JunkFileDetail> lstJunkFile = new ArrayList<>();
+    // Filled by the scan on its background thread, then moved into lstJunkFile on the UI thread.
+    private ArrayList<JunkFileDetail> lstScannedJunkFile = new ArrayList<>();
+    private AsyncTaskFetchFiles asyncTaskFetchFiles;
     JunkCleanAdapter junkCleanAdapter;
     int intentId = -1;
     /**
@@ -126,13 +130,15 @@ public class JunkCleanerActivity extends BaseActivity implements Complete {
     }
 
     private void init() {
+        selectedFilesSize = 0;
         getBundle();
         AdUtils.loadInterstitial(this);
         AdUtils.displayBanner(rlAds, this);
         setAdapter();
         // Started after setAdapter because onPostExecute notifies junkCleanAdapter. The select-all
         // listener is attached last.
-        new JunkCleanerActivity.AsyncTaskFetchFiles().execute();
+        asyncTaskFetchFiles = new JunkCleanerActivity.AsyncTaskFetchFiles();
+        asyncTaskFetchFiles.execute();
         cbSelectAll.setOnCheckedChangeListener(onCheckedChangeListener);
     }
 
@@ -191,8 +197,8 @@ public class JunkCleanerActivity extends BaseActivity implements Complete {
     // Recursively collects empty, log, apk, thumbnail and cache files.
     public void getJunkFiles(File dir) {
         // listFiles gives null for a path that is not a readable directory, so such entries are
-        // skipped. This runs on the fetch task's background thread and appends straight to
-        // lstJunkFile.
+        // skipped. This runs on the fetch task's background thread and appends to
+        // lstScannedJunkFile, which the list on screen does not read.
         File listFile[] = dir.listFiles();
         if (listFile != null) {
             for (int i = 0; i < listFile.length; i++) {
@@ -205,15 +211,15 @@ public class JunkCleanerActivity extends BaseActivity implements Complete {
                     // any file under a matching folder counts. For example, ".../Caches/a.jpg"
                     // matches "cache". A file is listed once, under the first test it meets.
                     if (f.length() == 0) {
-                        lstJunkFile.add(file);
+                        lstScannedJunkFile.add(file);
                     } else if (f.getPath().toLowerCase().contains("log")) {
-                        lstJunkFile.add(file);
+                        lstScannedJunkFile.add(file);
                     } else if (f.getName().toLowerCase().endsWith(".apk")) {
-                        lstJunkFile.add(file);
+                        lstScannedJunkFile.add(file);
                     } else if (f.getPath().toLowerCase().contains("thumb")) {
-                        lstJunkFile.add(file);
+                        lstScannedJunkFile.add(file);
                     } else if (f.getPath().toLowerCase().contains("cache")) {
-                        lstJunkFile.add(file);
+                        lstScannedJunkFile.add(file);
                     }
                 }
             }
@@ -306,6 +312,14 @@ public class JunkCleanerActivity extends BaseActivity implements Complete {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A scan still running is dropped with its dialog, so neither outlives this screen.
+        asyncTaskFetchFiles.cancel(true);
+        asyncTaskFetchFiles.progress.dismiss();
+        super.onDestroy();
+    }
+
     class AsyncTaskFetchFiles extends AsyncTask<Void, Void, Void> {
         ProgressDialog progress;
 
@@ -329,6 +343,7 @@ public class JunkCleanerActivity extends BaseActivity implements Complete {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            lstJunkFile.addAll(lstScannedJunkFile);
             // Sorts largest file first. Lengths 10, 300, 0 become 300, 10, 0. Longs are compared
             // directly instead of being subtracted and cast.
             Collections.sort(lstJunkFile, new Comparator<JunkFileDetail>() {

@@ -312,6 +312,11 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         // Cleared so the accessibility service stops acting once this screen is gone.
         CleanerAccessibilityService.isCalledForForceStop = false;
         unregisterReceiver(forstopBrodcastReceiver);
+        // The watcher may still be registered when no Home press stopped it.
+        try {
+            mHomeWatcher.stopWatch();
+        } catch (Exception e) {
+        }
         super.onDestroy();
     }
 
@@ -460,6 +465,8 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         for (AppData mAppsDetail : lstTotalFetchedAppsDetails) {
             mAppsDetail.setChecked(value);
         }
+        // The tally follows, so a later single tick or untick counts from here.
+        selectedApps = value ? lstTotalFetchedAppsDetails.size() : 0;
         boostAppsAdapter.notifyDataSetChanged();
     }
 
@@ -512,8 +519,8 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     }
 
     /**
-     * If the floating service is running, Back counts as an interruption and jumps to results. The
-     * interstitial is shown either way.
+     * If the floating service is running, Back counts as an interruption and jumps to results,
+     * which then lead back to BoostMemoryActivity themselves. The interstitial is shown either way.
      */
     @Override
     public void onBackPressed() {
@@ -523,7 +530,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
             CleanerAccessibilityService.isCalledForForceStop = false;
             finishActivity();
         }
-        if (intentId == 1) {
+        if (intentId == 1 && !isServiceInterrupted) {
             Intent intent = new Intent(PowerBoosterActivity.this, BoostMemoryActivity.class);
             startActivity(intent);
             AdUtils.displayInterstitial(this);

@@ -94,8 +94,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
 
     public void updateAdapter(List<AppData> lstApp) {
         this.lstApp = lstApp;
-        // Keeps the new list reference and marks rows 0 to size-1 as changed.
-        notifyItemRangeChanged(0, lstApp.size());
+        // Keeps the new list reference. Its size may differ from the old one, so every row is
+        // reported as changed.
+        notifyDataSetChanged();
     }
 
     @Override

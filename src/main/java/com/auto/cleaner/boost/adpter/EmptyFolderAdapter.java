@@ -61,11 +61,12 @@ public abstract class EmptyFolderAdapter extends RecyclerView.Adapter<EmptyFolde
     }
 
     /**
-     * Keeps the given list itself and reports all its rows as inserted from index 0.
+     * Keeps the given list itself and reports every row as changed, since it may replace rows
+     * already shown.
      */
     public void updateList(ArrayList<FolderData> lstEmprtyFolder) {
         this.lstEmptyFolder = lstEmprtyFolder;
-        notifyItemRangeInserted(0, lstEmptyFolder.size());
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -29,7 +29,7 @@ public abstract class JunkCleanAdapter extends RecyclerView.Adapter<JunkCleanAda
      */
     public void updateList(ArrayList<JunkFileDetail> lstFileDetails) {
         this.lstFileDetails = lstFileDetails;
-        notifyItemRangeChanged(0, lstFileDetails.size());
+        notifyDataSetChanged();
 
     }
 

@@ -57,10 +57,11 @@ public class WhiteListRecyclerViewAdpter extends RecyclerView.Adapter<WhiteListR
     public void onBindViewHolder(final WhiteListRecyclerViewAdpter.ViewHolder holder, final int position) {
 
         final WhiteListModel whiteListModel = whiteListModelArrayList.get(position);
-        // icon is a field, so a failed lookup leaves the drawable from the previous bind in it.
+        // icon is a field, so a failed lookup clears it rather than keep the previous bind's.
         try {
             icon = activity.getPackageManager().getApplicationIcon(whiteListModel.getIcon());
         } catch (PackageManager.NameNotFoundException e) {
+            icon = null;
             e.printStackTrace();
         }
         whiteListModel.getFolderSize();
@@ -75,12 +76,15 @@ public class WhiteListRecyclerViewAdpter extends RecyclerView.Adapter<WhiteListR
 
 
         final SharedPreferences.Editor editor = spCleanMaster.edit();
+        // Cleared first, so setting a recycled row's switch does not fire the listener of the
+        // row it last showed.
+        holder.cbSelect.setOnCheckedChangeListener(null);
         // The switch state comes from the model, not from the stored string. The string is then
         // brought in line with it.
         if (whiteListModel.isChecked()) {
             holder.cbSelect.setChecked(true);
             if (!folderName.contains(whiteListModel.getFolderName())) {
-                folderName = folderName.replace(whiteListModel.getFolderName() + ",", "");
+                folderName = folderName + whiteListModel.getFolderName() + ",";
                 editor.putString("applicationSelected", folderName);
                 editor.commit();
             }
@@ -98,13 +102,13 @@ public class WhiteListRecyclerViewAdpter extends RecyclerView.Adapter<WhiteListR
         holder.tvAppName.setText(whiteListModel.getAppname());
         try {
             // The size shown is the length of the app's public APK file. If the package is not
-            // found, the size text is left as it was.
+            // found, the size text is cleared.
             holder.tvAppSize.setText(StaticUtils.getsize(getApkSize(activity, whiteListModel.getIcon())));
         } catch (PackageManager.NameNotFoundException e) {
+            holder.tvAppSize.setText("");
             e.printStackTrace();
         }
-        if (icon != null)
-            holder.ivAppIcon.setImageDrawable(icon);
+        holder.ivAppIcon.setImageDrawable(icon);
 
 
         // folderName is a field, so every row's listener reads and writes the same string. The

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +20,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Junk cleaner and empty-folder cleaner screens: scan, selection, clean and empty view. */
@@ -139,11 +144,30 @@ public class JunkAndEmptyFolderCleanerTest {
     @Test
     public void junkCleanWithNothingSelectedOnlyToasts() throws Exception {
         File log = file(sdcard, "app.log", 300);
+        // A screen left with a ticked file passes no selection on to the next one.
+        JunkCleanerActivity left = open(JunkCleanerActivity.class);
+        click(row(left.findViewById(R.id.rvJunkCleaner), 0).findViewById(R.id.cbJunkFile));
+        left.finish();
         JunkCleanerActivity activity = open(JunkCleanerActivity.class);
         click(activity.findViewById(R.id.tvClean));
         assertEquals("Please Select Files To Clear !", ShadowToast.getTextOfLatestToast());
         assertTrue(log.exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheJunkCleanerDuringItsScanClosesTheDialog() throws Exception {
+        file(sdcard, "app.log", 300);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<JunkCleanerActivity> controller = Robolectric.buildActivity(JunkCleanerActivity.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        scans.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.rvJunkCleaner)).getAdapter().getItemCount());
     }
 
     @Test

@@ -68,10 +68,9 @@ public class AppListManager {
 
         // go on removing duplicates
         for (int i = 0; i < tempUserApps.size(); i++) {
-            int current = i;
             // Later copies are removed from the end backwards, so no index shifts under the loops.
             for (int j = tempUserApps.size() - 1; j > i; j--) {
-                if (current != j && tempUserApps.get(i).packageName.equals(tempUserApps.get(j).packageName)) {
+                if (tempUserApps.get(i).packageName.equals(tempUserApps.get(j).packageName)) {
                     tempUserApps.remove(j);
                 }
             }
@@ -154,10 +153,9 @@ public class AppListManager {
 
         // go on removing duplicates
         for (int i = 0; i < tempUserApps.size(); i++) {
-            int current = i;
             // Later copies are removed from the end backwards, so no index shifts under the loops.
             for (int j = tempUserApps.size() - 1; j > i; j--) {
-                if (current != j && tempUserApps.get(i).packageName.equals(tempUserApps.get(j).packageName)) {
+                if (tempUserApps.get(i).packageName.equals(tempUserApps.get(j).packageName)) {
                     tempUserApps.remove(j);
                 }
             }

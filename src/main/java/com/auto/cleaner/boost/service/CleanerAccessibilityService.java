@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.auto.cleaner.boost.utils.StaticUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -277,7 +276,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                     isCalledForForceStop = false;
                     sendForstopBroadcast();
                 }
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

@@ -91,7 +91,7 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
         super.onCreate(savedInstanceState);
         // Views must be bound before rlAds is used a few lines down.
         ButterKnife.bind(BoostMemoryActivity.this);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.unuseProgress));
         }

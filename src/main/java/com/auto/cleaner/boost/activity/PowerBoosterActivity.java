@@ -453,7 +453,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         Uri uri = Uri.fromParts("package", lstToBeForceStoppped.get(count).getPackageName(), null);
         intent.setData(uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivityForResult(intent, 100);
         count++;

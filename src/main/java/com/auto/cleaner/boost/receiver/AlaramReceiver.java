@@ -38,7 +38,7 @@ public class AlaramReceiver extends BroadcastReceiver
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public void onReceive(Context context, Intent intent)
     {
         // Runs for every broadcast, including BOOT_COMPLETED, before the boot check. So every

@@ -328,11 +328,9 @@ public class CleanerAccessibilityService extends AccessibilityService {
                     } else if (!isCalledForForceStop) {
                         return 0;
                     } else {
-                        // Build.VERSION_CODES.JELLY_BEAN is 16, the same value as
-                        // AccessibilityNodeInfo.ACTION_CLICK, so this call is a click. Every
-                        // enabled Button in the list gets clicked, and Math.max keeps the best
-                        // code, so one success among failures still yields 1.
-                        i = Math.max(i, accessibilityNodeInfo.performAction(Build.VERSION_CODES.JELLY_BEAN) ? 1 : -1);
+                        // Every enabled Button in the list gets clicked, and Math.max keeps the
+                        // best code, so one success among failures still yields 1.
+                        i = Math.max(i, accessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK) ? 1 : -1);
                         accessibilityNodeInfo.recycle();
                     }
                 }
@@ -480,8 +478,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                     } else if (!isCalledForClearCache) {
                         return 0;
                     } else {
-                        // The argument 16 acts as ACTION_CLICK here too.
-                        i = Math.max(i, node.performAction(Build.VERSION_CODES.JELLY_BEAN) ? 1 : -1);
+                        i = Math.max(i, node.performAction(AccessibilityNodeInfo.ACTION_CLICK) ? 1 : -1);
                         node.recycle();
                     }
                 }
@@ -556,12 +553,11 @@ public class CleanerAccessibilityService extends AccessibilityService {
                         boolean z;
                         // the label itself is often not clickable, so click its parent row
                         if (accessibilityNodeInfo.isClickable()) {
-                            // The argument 16 is the click action.
-                            z = accessibilityNodeInfo.performAction(Build.VERSION_CODES.JELLY_BEAN);
+                            z = accessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         } else {
                             AccessibilityNodeInfo parent = accessibilityNodeInfo.getParent();
                             if (parent != null) {
-                                z = parent.performAction(Build.VERSION_CODES.JELLY_BEAN);
+                                z = parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                             } else {
                                 z = false;
                             }
@@ -730,12 +726,11 @@ public class CleanerAccessibilityService extends AccessibilityService {
                     } else {
                         boolean performAction;
                         if (node.isClickable()) {
-                            // The argument 16 is the click action.
-                            performAction = node.performAction(Build.VERSION_CODES.JELLY_BEAN);
+                            performAction = node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         } else {
                             AccessibilityNodeInfo parent = node.getParent();
                             if (parent != null) {
-                                performAction = parent.performAction(Build.VERSION_CODES.JELLY_BEAN);
+                                performAction = parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                             } else {
                                 performAction = false;
                             }

@@ -281,7 +281,7 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
 
             mTopView = (ViewGroup) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_top, null);
 
-            GifImageView gifImageView = (GifImageView) mTopView.findViewById(R.id.ivgif);
+            GifImageView gifImageView = mTopView.findViewById(R.id.ivgif);
             try {
                 // A GIF load failure is only logged; the overlay is still shown, without
                 // animation.

@@ -121,7 +121,7 @@ public class WhiteListOfApplicationActivty extends AppCompatActivity implements 
 
             // The third field gets the icon Drawable's toString text, not the image itself.
             installedAppList.add(new InstallApplicationListModel(rInfo.activityInfo.applicationInfo.loadLabel(pm).toString(),
-                    rInfo.activityInfo.applicationInfo.packageName.toString(),
+                    rInfo.activityInfo.applicationInfo.packageName,
                     rInfo.activityInfo.applicationInfo.loadIcon(pm).toString()));
 
         }

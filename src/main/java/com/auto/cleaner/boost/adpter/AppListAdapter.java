@@ -112,11 +112,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            tvAppName = (TextView) view.findViewById(R.id.tvAppName);
-            tvPackageName = (TextView) view.findViewById(R.id.tvAppPackage);
-            ivAppIcon = (ImageView) view.findViewById(R.id.ivIcon);
-            ibUninstall = (ImageButton) view.findViewById(R.id.ibUninstall);
-            ibDisable = (Button) view.findViewById(R.id.ibDisable);
+            tvAppName = view.findViewById(R.id.tvAppName);
+            tvPackageName = view.findViewById(R.id.tvAppPackage);
+            ivAppIcon = view.findViewById(R.id.ivIcon);
+            ibUninstall = view.findViewById(R.id.ibUninstall);
+            ibDisable = view.findViewById(R.id.ibDisable);
             // isUnunstall is read when the holder is created. Uninstall mode shows only the
             // uninstall button; otherwise only the enable/disable button shows.
             if (!isUnunstall) {

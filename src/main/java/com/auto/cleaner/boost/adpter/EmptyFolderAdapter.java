@@ -75,8 +75,8 @@ public abstract class EmptyFolderAdapter extends RecyclerView.Adapter<EmptyFolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvFolderName = (TextView) itemView.findViewById(R.id.tvFolderName);
-            cbFolder = (CheckBox) itemView.findViewById(R.id.cbFolder);
+            tvFolderName = itemView.findViewById(R.id.tvFolderName);
+            cbFolder = itemView.findViewById(R.id.cbFolder);
 
         }
     }

@@ -61,6 +61,6 @@ public class SelectedappListAdapter extends RecyclerView.Adapter<SelectedappList
         ImageView ivAppIcon;
         public Viewholder(View itemView) {
             super(itemView);
-            ivAppIcon=(ImageView)itemView.findViewById(R.id.ivSelectedApp);
+            ivAppIcon=itemView.findViewById(R.id.ivSelectedApp);
         }
     }}

@@ -68,11 +68,11 @@ public class WhiteListRecyclerViewAdpter extends RecyclerView.Adapter<WhiteListR
 
 
         spCleanMaster = activity.getSharedPreferences("CleanMaster",
-                activity.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
 
         // Re-read on every bind, so it reflects toggles made from other rows.
         folderName = activity.getSharedPreferences("CleanMaster",
-                activity.MODE_PRIVATE).getString("applicationSelected", null);
+                Context.MODE_PRIVATE).getString("applicationSelected", null);
 
 
         final SharedPreferences.Editor editor = spCleanMaster.edit();
@@ -152,10 +152,10 @@ public class WhiteListRecyclerViewAdpter extends RecyclerView.Adapter<WhiteListR
         public ViewHolder(View v) {
             super(v);
             this.categoryView = v;
-            tvAppName = (TextView) v.findViewById(R.id.tvAppName);
-            tvAppSize = (TextView) v.findViewById(R.id.tvAppSize);
-            ivAppIcon = (ImageView) v.findViewById(R.id.ivAppIcon);
-            cbSelect = (Switch) v.findViewById(R.id.cbSelect);
+            tvAppName = v.findViewById(R.id.tvAppName);
+            tvAppSize = v.findViewById(R.id.tvAppSize);
+            ivAppIcon = v.findViewById(R.id.ivAppIcon);
+            cbSelect = v.findViewById(R.id.cbSelect);
         }
     }
 

@@ -181,23 +181,20 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 325 becomes 32 after integer
         // division, and a missing extra gives 0. This is the battery temperature in degrees, not a
         // percentage, even though it feeds the CPU gauge.
-        int CPUTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
-        return CPUTemperature;
+        return intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
     }
 
     public int getPercentageRam() {
         // Multiply by 100 before dividing. With integer sizes, dividing first would give 0 for
         // anything below the total. For example, 3 of 4 units used gives 300 / 4 = 75, and any
         // remainder is truncated.
-        int percentRAMUsed = (int) ((fetchMemoryDetails.getUsedRAM() * 100L) / fetchMemoryDetails.getTotalRAM());
-        return percentRAMUsed;
+        return (int) ((fetchMemoryDetails.getUsedRAM() * 100L) / fetchMemoryDetails.getTotalRAM());
     }
 
     public int getStoragePercenrage() {
         // Same ordering as the RAM percentage. For example, 20 of 64 units used gives 2000 / 64 =
         // 31.
-        int percentInternalUsed = (int) ((fetchMemoryDetails.getUsedInternal() * 100L) / fetchMemoryDetails.getTotalInternal());
-        return percentInternalUsed;
+        return (int) ((fetchMemoryDetails.getUsedInternal() * 100L) / fetchMemoryDetails.getTotalInternal());
     }
 
     @OnClick({R.id.ivSetting, R.id.ivSettingMain, R.id.tvAppManager, R.id.tvPowerBooster, R.id.tvJunkCleaner, R.id.tvEmptyFolderCleaner, R.id.tvCacheCleaner})

@@ -123,8 +123,8 @@ public class ControllerActivty extends BaseActivity implements Complete {
                 if (isChecked) {
 
                     // houers holds the last spinner value at this point. For "6", Total is 6 * 60
-                    // + 0 = 360 minutes.
-                    long Total = (Integer.parseInt(houers) * 60) + Integer.parseInt("00");
+                    // = 360 minutes.
+                    long Total = Integer.parseInt(houers) * 60;
                     AppPref.getInstance(ControllerActivty.this).setValue("frequency", Total);
 
                     if (swActivation.isChecked()) {
@@ -133,8 +133,7 @@ public class ControllerActivty extends BaseActivity implements Complete {
                         // new value is stored.
                         if (isMyServiceRunning(TimerService.class)) {
                             stopService(new Intent(ControllerActivty.this, TimerService.class));
-                            Intent intent2 = new Intent(ControllerActivty.this, TimerService.class);
-                            startService(intent2);
+                            startService(new Intent(ControllerActivty.this, TimerService.class));
                         }
                     }
                     // The two switches are exclusive. Unchecking swTwice runs its off branch,
@@ -160,13 +159,12 @@ public class ControllerActivty extends BaseActivity implements Complete {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    long Total = Integer.parseInt(houers) * 60 + Integer.parseInt("00");
+                    long Total = Integer.parseInt(houers) * 60;
                     AppPref.getInstance(ControllerActivty.this).setValue("frequency", Total);
                     if (swActivation.isChecked()) {
                         if (isMyServiceRunning(TimerService.class)) {
                             stopService(new Intent(ControllerActivty.this, TimerService.class));
-                            Intent intent2 = new Intent(ControllerActivty.this, TimerService.class);
-                            startService(intent2);
+                            startService(new Intent(ControllerActivty.this, TimerService.class));
                         }
                     }
                     swTrice.setChecked(false);
@@ -194,7 +192,7 @@ public class ControllerActivty extends BaseActivity implements Complete {
                 // hours. For example, "24" gives 1440.
                 houers = spinnerhover.getSelectedItem().toString();
 
-                long Total = (Integer.parseInt(houers) * 60) + Integer.parseInt("00");
+                long Total = Integer.parseInt(houers) * 60;
                 AppPref.getInstance(ControllerActivty.this).setValue("frequency", Total);
 
 
@@ -205,8 +203,7 @@ public class ControllerActivty extends BaseActivity implements Complete {
                     if (swActivation.isChecked()) {
                         if (isMyServiceRunning(TimerService.class)) {
                             stopService(new Intent(ControllerActivty.this, TimerService.class));
-                            Intent intent2 = new Intent(ControllerActivty.this, TimerService.class);
-                            startService(intent2);
+                            startService(new Intent(ControllerActivty.this, TimerService.class));
                         }
 
                     }
@@ -238,7 +235,7 @@ public class ControllerActivty extends BaseActivity implements Complete {
                     // which may not be set yet.
                     houers = spinnerhover.getSelectedItem().toString();
 
-                    long Total = (Integer.parseInt(houers) * 60) + Integer.parseInt("00");
+                    long Total = Integer.parseInt(houers) * 60;
                     AppPref.getInstance(ControllerActivty.this).setValue("frequency", Total);
 
                     SharedPreferences.Editor editor = spCleanMaster.edit();
@@ -357,9 +354,8 @@ public class ControllerActivty extends BaseActivity implements Complete {
      * Stores the interval in minutes under "time", overwriting any earlier value.
      */
     public void setTimeInSheredPrefrence(long timeInSheredPrefrence) {
-        long TimeTotal = timeInSheredPrefrence;
         SharedPreferences.Editor editor = spCleanMaster.edit();
-        editor.putLong("time", TimeTotal); // Storing long
+        editor.putLong("time", timeInSheredPrefrence); // Storing long
         editor.commit();
     }
 

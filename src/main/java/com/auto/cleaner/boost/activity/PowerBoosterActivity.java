@@ -364,7 +364,6 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         }, 1000);
 
         // Removing Clear Apps:
-        lstToBeForceStoppped.size();
 
         for (int k = 0; k < lstTotalFetchedAppsDetails.size(); k++) {
             for (int j = 0; j < lstToBeForceStoppped.size(); j++) {

@@ -83,7 +83,6 @@ public class WhiteListOfApplicationActivty extends AppCompatActivity implements 
         }
         for (int i = 0; i < file.length; i++) {
 
-            String pathtocheck = file[i].getName();
             if (file[i].isDirectory()) {
 
                 // The folder name is used as the package name to match. Its full path is kept for

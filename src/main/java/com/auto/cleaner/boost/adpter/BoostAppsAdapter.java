@@ -40,8 +40,7 @@ public class BoostAppsAdapter extends RecyclerView.Adapter<BoostAppsAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_boost_apps, parent, false);
-        MyViewHolder vh = new MyViewHolder(itemView);
-        return vh;
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -52,13 +51,9 @@ public class BoostAppsAdapter extends RecyclerView.Adapter<BoostAppsAdapter.MyVi
         holder.cbApp.setOnCheckedChangeListener(null);
         holder.tvAppName.setText(appDetails.getAppName());
         if (callerId == 2) {
-            long cacheSize;
-            long externalCacheSize;
-            cacheSize = appDetails.getCacheSize();
-            externalCacheSize = appDetails.getExternalCacheSize();
             // Example: 1024 internal plus 3072 external gives 4096 bytes, which formatSize then
             // formats.
-            long totalCache = cacheSize + externalCacheSize;
+            long totalCache = appDetails.getCacheSize() + appDetails.getExternalCacheSize();
             holder.tvPackageName.setText(FetchMemoryDetails.formatSize(totalCache));
         }
         holder.ivAppIcon.setImageDrawable(appDetails.getAppIcon());

@@ -29,8 +29,7 @@ public abstract class EmptyFolderAdapter extends RecyclerView.Adapter<EmptyFolde
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rawgridview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty_folder, parent, false);
-        ViewHolder viewHolder = new ViewHolder(rawgridview);
-        return viewHolder;
+        return new ViewHolder(rawgridview);
     }
 
     @Override

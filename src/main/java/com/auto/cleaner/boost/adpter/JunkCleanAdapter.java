@@ -49,8 +49,7 @@ public abstract class JunkCleanAdapter extends RecyclerView.Adapter<JunkCleanAda
 
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_junk_clean, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
 

@@ -32,8 +32,7 @@ public class SelectedappListAdapter extends RecyclerView.Adapter<SelectedappList
 
         View rawview= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_display_icon_forstopped,parent,false);
-        Viewholder viewHolder=new Viewholder(rawview);
-        return viewHolder;
+        return new Viewholder(rawview);
 
     }
 

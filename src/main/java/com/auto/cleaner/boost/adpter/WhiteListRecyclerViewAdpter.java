@@ -46,8 +46,7 @@ public class WhiteListRecyclerViewAdpter extends RecyclerView.Adapter<WhiteListR
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_whitelist_recyclerview, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     SharedPreferences spCleanMaster;
@@ -64,7 +63,6 @@ public class WhiteListRecyclerViewAdpter extends RecyclerView.Adapter<WhiteListR
             icon = null;
             e.printStackTrace();
         }
-        whiteListModel.getFolderSize();
 
 
         spCleanMaster = activity.getSharedPreferences("CleanMaster",

@@ -75,11 +75,9 @@ public class AlaramReceiver extends BroadcastReceiver
         builder.setLargeIcon(bitmap);
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setOngoing(false);
-        builder.build();
-        Notification notification1 = builder.getNotification();
         // The id comes from picknumber. CheckSetTime always passes 0, so each run replaces the
         // previous notification.
-        mNM.notify(picknumber, notification1);
+        mNM.notify(picknumber, builder.build());
     }
 
     private void CheckSetTime(Context context)

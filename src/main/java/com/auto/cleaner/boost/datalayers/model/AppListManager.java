@@ -38,8 +38,7 @@ public class AppListManager {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String Name = (String) ((tempApplicationInfo != null) ? packageManager.getApplicationLabel(tempApplicationInfo) : "???");
-        return Name;
+        return (String) ((tempApplicationInfo != null) ? packageManager.getApplicationLabel(tempApplicationInfo) : "???");
     }
 
     /*-------------- method to get unstopped launchable user apps-----------------*/
@@ -173,8 +172,7 @@ public class AppListManager {
             String AppPackage = appInfo.packageName;
             Drawable AppIcon = appInfo.loadIcon(packageManager);
             if (!AppName.equals(context.getString(R.string.app_name))) {
-                AppData temp = new AppData(i, AppName, AppPackage, AppIcon, false);
-                userApps.add(temp);
+                userApps.add(new AppData(i, AppName, AppPackage, AppIcon, false));
                 i++;
             }
         }

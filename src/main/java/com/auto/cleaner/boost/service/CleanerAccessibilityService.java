@@ -77,26 +77,26 @@ public class CleanerAccessibilityService extends AccessibilityService {
     public void onAccessibilityEvent(AccessibilityEvent event) {
         // This is the event's source node, not looked up from the active window. Every search
         // below only sees this node and its descendants.
-        AccessibilityNodeInfo rootInActiveWindow = event.getSource();
-        int i = 0;
+        AccessibilityNodeInfo sourceNode = event.getSource();
+        int result = 0;
         // Only window-state changes drive the runs. Each screen is recognized by the event's class
         // name, and nothing happens unless one of the two static flags is set. Clear cache is
         // checked first, so when both are set only that run advances.
         if (AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED == event.getEventType()) {
-            String substring = event.getClassName().toString();
-            Log.i("ABC", substring);
+            String className = event.getClassName().toString();
+            Log.i("ABC", className);
             try {
                 if (isCalledForClearCache) {
                     Log.i("ABC", event.getClassName().toString());
-                    if (substring.contains("StorageSettingsActivity") || substring.equalsIgnoreCase("com.android.settings.Settings$StorageSettingsActivity")) {
+                    if (className.contains("StorageSettingsActivity") || className.equalsIgnoreCase("com.android.settings.Settings$StorageSettingsActivity")) {
                         // Set when the run passes through the storage screen. The later branches
                         // add one extra back while it is set.
                         isCache_Marsh_Noug = true;
                         setupStringsforIS();
-                        i = findISforCache(rootInActiveWindow, stringsISForCache);
+                        result = findISforCache(sourceNode, stringsISForCache);
                         // Nothing was clicked, so end the run and leave the screen. After a click
                         // the flag stays set and the next window event continues the run.
-                        if (i != 1) {
+                        if (result != 1) {
                             isCalledForClearCache = false;
                             isCache_Marsh_Noug = false;
                             // Handler() binds to the calling thread's looper, so the back happens
@@ -107,22 +107,22 @@ public class CleanerAccessibilityService extends AccessibilityService {
                                 }
                             }, 500L);
                         }
-                    } else if (substring.endsWith("SubSettings") || "com.android.settings.SubSettings".equals(substring)) {
+                    } else if (className.endsWith("SubSettings") || "com.android.settings.SubSettings".equals(className)) {
                         setCachedDataArrayForLang();
-                        i = findCachedData4Cache(rootInActiveWindow, stringsCachedData);
+                        result = findCachedData4Cache(sourceNode, stringsCachedData);
                         // -3 means no entry matched any node. A match that was disabled (-2) or
                         // whose click failed (-1) is not retried by scrolling.
-                        if (i == -3) {
+                        if (result == -3) {
                             // nothing found yet: scroll the list once and search again
                             SystemClock.sleep(50);
                             // Scrolls the first list found by id, once. If no list is present or
                             // it cannot scroll, the search is not repeated.
-                            if (findListNode4Cache(rootInActiveWindow, 1, idsList)) {
+                            if (findListNode4Cache(sourceNode, 1, idsList)) {
                                 SystemClock.sleep(50);
-                                i = findCachedData4Cache(rootInActiveWindow, stringsCachedData);
+                                result = findCachedData4Cache(sourceNode, stringsCachedData);
                             }
                         }
-                        if (i != 1) {
+                        if (result != 1) {
                             isCalledForClearCache = false;
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -140,12 +140,12 @@ public class CleanerAccessibilityService extends AccessibilityService {
                             }
                             isCache_Marsh_Noug = false;
                         }
-                    } else if (substring.endsWith("AlertDialog")) {
+                    } else if (className.endsWith("AlertDialog")) {
                         setOkArrayForLang4Cache();
-                        // i is still 0 in this branch, so the result is never below 0. For
+                        // result is still 0 in this branch, so it is never below 0 after this. For
                         // example, a search that finds nothing gives max(0, -3) = 0, so only 1
                         // versus anything else matters below.
-                        i = Math.max(i, findNodeForOk4Cache(rootInActiveWindow, stringsOk));
+                        result = Math.max(result, findNodeForOk4Cache(sourceNode, stringsOk));
                         // The flag has to stay set until the search above has run, because
                         // performActionForOk4Cache returns 0 without clicking once
                         // isCalledForClearCache is false. Clearing it here ends the clear-cache
@@ -154,7 +154,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                         // Without a click the dialog is still open. Back at 500 ms and again at
                         // 800 ms, plus a third at 1000 ms while isCache_Marsh_Noug is set, since
                         // the run then passed through the storage screen first.
-                        if (i != 1) {
+                        if (result != 1) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     if (CleanerAccessibilityService.this.performGlobalAction(GLOBAL_ACTION_BACK)) {
@@ -206,23 +206,23 @@ public class CleanerAccessibilityService extends AccessibilityService {
                             sendForstopBroadcast();
                             return;
                         }
-                        // When StaticUtils.isMiui() is true the id lookup is skipped. Setting i to
-                        // -3 makes the text search below run.
+                        // When StaticUtils.isMiui() is true the id lookup is skipped. Setting result
+                        // to -3 makes the text search below run.
                         if (!StaticUtils.isMiui()) {
-                            i = findNodeByViewId(rootInActiveWindow, idsForceStop);
+                            result = findNodeByViewId(sourceNode, idsForceStop);
                         } else {
-                            i = -3;
+                            result = -3;
                         }
                         // Ids are tried first; the localized button texts are only tried when no
                         // click happened.
-                        if (i != 1) {
+                        if (result != 1) {
                             setForceStopArrayForLang();
-                            i = Math.max(i, findNodeByText(rootInActiveWindow, stringsForceStop));
+                            result = Math.max(result, findNodeByText(sourceNode, stringsForceStop));
                         }
                         // Nothing was clicked (button missing, disabled, or the click failed). End
                         // the run and still send the broadcast, so the outcome is reported either
                         // way.
-                        if (i != 1) {
+                        if (result != 1) {
                             isForceStopped = false;
                             isCalledForForceStop = false;
                             performGlobalAction(GLOBAL_ACTION_BACK);
@@ -234,32 +234,32 @@ public class CleanerAccessibilityService extends AccessibilityService {
                     // Confirmation dialog: try its positive button by id, then the literal "OK",
                     // then the localized list.
                     if ("android.app.AlertDialog".equals(event.getClassName())) {
-                        i = findNodeByViewId(rootInActiveWindow, idsOk);
-                        if (i != 1) {
+                        result = findNodeByViewId(sourceNode, idsOk);
+                        if (result != 1) {
                             try {
-                                i = Math.max(i, findNodeByText(rootInActiveWindow, "OK"));
+                                result = Math.max(result, findNodeByText(sourceNode, "OK"));
                             } catch (Exception unused) {
 
                             }
                         }
 
-                        if (i != 1) {
+                        if (result != 1) {
                             // Built on first use and kept in the static field afterwards, unlike
                             // the other lists, which are rebuilt on every call.
                             if (stringsOkForForceStop == null) {
                                 setOkArrayForLang();
                             }
-                            i = Math.max(i, findNodeByText(rootInActiveWindow, stringsOkForForceStop));
+                            result = Math.max(result, findNodeByText(sourceNode, stringsOkForForceStop));
                         }
 
                         // If no button was clicked, the dialog is closed with back instead. Either
                         // way isForceStopped becomes true, so the next details-screen event ends
                         // the run.
-                        if (i != 1) {
+                        if (result != 1) {
                             isForceStopped = true;
                             performGlobalAction(GLOBAL_ACTION_BACK);
                         }
-                        if (i == 1) {
+                        if (result == 1) {
                             isForceStopped = true;
                         }
                     }
@@ -298,14 +298,14 @@ public class CleanerAccessibilityService extends AccessibilityService {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private int findNodeByViewId(AccessibilityNodeInfo nodeInfo, String... ids) {
-        int i = -3;
-        for (String findAccessibilityNodeInfosByViewId : ids) {
-            i = Math.max(i, performActionForForceStop(nodeInfo.findAccessibilityNodeInfosByViewId(findAccessibilityNodeInfosByViewId)));
-            if (i == 1) {
+        int result = -3;
+        for (String id : ids) {
+            result = Math.max(result, performActionForForceStop(nodeInfo.findAccessibilityNodeInfosByViewId(id)));
+            if (result == 1) {
                 break;
             }
         }
-        return i;
+        return result;
     }
 
     // Result codes: 1 clicked, 0 aborted, -1 click failed, -2 disabled, -3 nothing found
@@ -316,27 +316,27 @@ public class CleanerAccessibilityService extends AccessibilityService {
         if (nodeInfoList == null || nodeInfoList.isEmpty()) {
             return -3;
         }
-        int i = -3;
-        for (int i2 = 0; i2 < nodeInfoList.size(); i2++) {
-            AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoList.get(i2);
+        int result = -3;
+        for (int i = 0; i < nodeInfoList.size(); i++) {
+            AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoList.get(i);
             if (accessibilityNodeInfo != null) {
                 // Only nodes whose class name is exactly android.widget.Button count; any other
                 // match leaves the code at -3.
                 if (accessibilityNodeInfo.getClassName().equals(Button.class.getName())) {
                     if (!accessibilityNodeInfo.isEnabled()) {
-                        i = Math.max(i, -2);
+                        result = Math.max(result, -2);
                     } else if (!isCalledForForceStop) {
                         return 0;
                     } else {
                         // Every enabled Button in the list gets clicked, and Math.max keeps the
                         // best code, so one success among failures still yields 1.
-                        i = Math.max(i, accessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK) ? 1 : -1);
+                        result = Math.max(result, accessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK) ? 1 : -1);
                         accessibilityNodeInfo.recycle();
                     }
                 }
             }
         }
-        return i;
+        return result;
     }
 
     /**
@@ -345,14 +345,14 @@ public class CleanerAccessibilityService extends AccessibilityService {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private int findNodeByText(AccessibilityNodeInfo nodeInfo, String... texts) {
-        int i = -3;
-        for (String findAccessibilityNodeInfosByText : texts) {
-            i = Math.max(i, performActionForForceStop(nodeInfo.findAccessibilityNodeInfosByText(findAccessibilityNodeInfosByText)));
-            if (i == 1) {
+        int result = -3;
+        for (String text : texts) {
+            result = Math.max(result, performActionForForceStop(nodeInfo.findAccessibilityNodeInfosByText(text)));
+            if (result == 1) {
                 break;
             }
         }
-        return i;
+        return result;
     }
 
     /**
@@ -450,15 +450,15 @@ public class CleanerAccessibilityService extends AccessibilityService {
      * isCalledForClearCache instead.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private int findNodeForOk4Cache(AccessibilityNodeInfo rootInActiveWindow, String... texts) {
-        int i = -3;
-        for (String findAccessibilityNodeInfosByText : texts) {
-            i = Math.max(i, performActionForOk4Cache(rootInActiveWindow.findAccessibilityNodeInfosByText(findAccessibilityNodeInfosByText)));
-            if (i == 1) {
+    private int findNodeForOk4Cache(AccessibilityNodeInfo nodeInfo, String... texts) {
+        int result = -3;
+        for (String text : texts) {
+            result = Math.max(result, performActionForOk4Cache(nodeInfo.findAccessibilityNodeInfosByText(text)));
+            if (result == 1) {
                 break;
             }
         }
-        return i;
+        return result;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -468,68 +468,68 @@ public class CleanerAccessibilityService extends AccessibilityService {
         if (nodes == null || nodes.isEmpty()) {
             return -3;
         }
-        int i = -3;
-        for (int i2 = 0; i2 < nodes.size(); i2++) {
-            AccessibilityNodeInfo node = nodes.get(i2);
+        int result = -3;
+        for (int i = 0; i < nodes.size(); i++) {
+            AccessibilityNodeInfo node = nodes.get(i);
             if (node != null) {
                 if (node.getClassName().equals(Button.class.getName())) {
                     if (!node.isEnabled()) {
-                        i = Math.max(i, -2);
+                        result = Math.max(result, -2);
                     } else if (!isCalledForClearCache) {
                         return 0;
                     } else {
-                        i = Math.max(i, node.performAction(AccessibilityNodeInfo.ACTION_CLICK) ? 1 : -1);
+                        result = Math.max(result, node.performAction(AccessibilityNodeInfo.ACTION_CLICK) ? 1 : -1);
                         node.recycle();
                     }
                 }
             }
         }
-        return i;
+        return result;
     }
 
     /**
-     * Scrolls the first node found for each id forward i times; i below 1 is treated as 1, so i =
-     * 0 gives one scroll. Returns true at the first id whose last scroll succeeded. Returns false
+     * Scrolls the first node found for each id forward the given number of times; times below 1
+     * is treated as 1, so times = 0 gives one scroll. Returns true at the first id whose last scroll succeeded. Returns false
      * when no id matches, the node is not scrollable, or scrolling fails.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    private boolean findListNode4Cache(AccessibilityNodeInfo rootInActiveWindow, int i, String... strArr) {
-        if (i <= 0) {
-            i = 1;
+    private boolean findListNode4Cache(AccessibilityNodeInfo nodeInfo, int times, String... ids) {
+        if (times <= 0) {
+            times = 1;
         }
-        boolean z = false;
-        for (String findAccessibilityNodeInfosByViewId : strArr) {
-            List<AccessibilityNodeInfo> findAccessibilityNodeInfosByViewId2 = rootInActiveWindow.findAccessibilityNodeInfosByViewId(findAccessibilityNodeInfosByViewId);
+        boolean scrolled = false;
+        for (String id : ids) {
+            List<AccessibilityNodeInfo> nodes = nodeInfo.findAccessibilityNodeInfosByViewId(id);
             // Only the first node for each id is used.
-            if (findAccessibilityNodeInfosByViewId2.size() > 0) {
-                AccessibilityNodeInfo accessibilityNodeInfo = findAccessibilityNodeInfosByViewId2.get(0);
-                for (int i2 = 0; i > i2; i2++) {
+            if (nodes.size() > 0) {
+                AccessibilityNodeInfo accessibilityNodeInfo = nodes.get(0);
+                for (int i = 0; times > i; i++) {
                     if (accessibilityNodeInfo.isScrollable()) {
-                        // z holds only the outcome of the latest attempt.
-                        z = accessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+                        // scrolled holds only the outcome of the latest attempt.
+                        scrolled = accessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
                     }
                 }
-                if (z) {
+                if (scrolled) {
                     break;
                 }
             }
         }
-        return z;
+        return scrolled;
     }
 
     /**
      * Labels are tried in order, stopping at the first click.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private int findCachedData4Cache(AccessibilityNodeInfo rootInActiveWindow, String... texts) {
-        int i = -3;
-        for (String findAccessibilityNodeInfosByText : texts) {
-            i = Math.max(i, performActionForCachedData(rootInActiveWindow.findAccessibilityNodeInfosByText(findAccessibilityNodeInfosByText)));
-            if (i == 1) {
+    private int findCachedData4Cache(AccessibilityNodeInfo nodeInfo, String... texts) {
+        int result = -3;
+        for (String text : texts) {
+            result = Math.max(result, performActionForCachedData(nodeInfo.findAccessibilityNodeInfosByText(text)));
+            if (result == 1) {
                 break;
             }
         }
-        return i;
+        return result;
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -539,36 +539,36 @@ public class CleanerAccessibilityService extends AccessibilityService {
         if (nodeInfoList == null || nodeInfoList.isEmpty()) {
             return -3;
         }
-        int i = -3;
+        int result = -3;
 
-        for (int i2 = 0; i2 < nodeInfoList.size(); i2++) {
-            AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoList.get(i2);
+        for (int i = 0; i < nodeInfoList.size(); i++) {
+            AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoList.get(i);
             if (accessibilityNodeInfo != null) {
                 if (accessibilityNodeInfo.getClassName().equals(Button.class.getName()) || accessibilityNodeInfo.getClassName().equals(TextView.class.getName())) {
                     if (!accessibilityNodeInfo.isEnabled()) {
-                        i = Math.max(i, -2);
+                        result = Math.max(result, -2);
                     } else if (!isCalledForClearCache) {
                         return 0;
                     } else {
-                        boolean z;
+                        boolean clicked;
                         // the label itself is often not clickable, so click its parent row
                         if (accessibilityNodeInfo.isClickable()) {
-                            z = accessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+                            clicked = accessibilityNodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         } else {
                             AccessibilityNodeInfo parent = accessibilityNodeInfo.getParent();
                             if (parent != null) {
-                                z = parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+                                clicked = parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                             } else {
-                                z = false;
+                                clicked = false;
                             }
                         }
-                        i = Math.max(i, z ? 1 : -1);
+                        result = Math.max(result, clicked ? 1 : -1);
                         accessibilityNodeInfo.recycle();
                     }
                 }
             }
         }
-        return i;
+        return result;
     }
 
     /**
@@ -695,15 +695,15 @@ public class CleanerAccessibilityService extends AccessibilityService {
      * Same search scheme as findCachedData4Cache, clicking through performActionForIS.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private int findISforCache(AccessibilityNodeInfo rootInActiveWindow, String... strArr) {
-        int i = -3;
-        for (String findAccessibilityNodeInfosByText : strArr) {
-            i = Math.max(i, performActionForIS(rootInActiveWindow.findAccessibilityNodeInfosByText(findAccessibilityNodeInfosByText)));
-            if (i == 1) {
+    private int findISforCache(AccessibilityNodeInfo nodeInfo, String... texts) {
+        int result = -3;
+        for (String text : texts) {
+            result = Math.max(result, performActionForIS(nodeInfo.findAccessibilityNodeInfosByText(text)));
+            if (result == 1) {
                 break;
             }
         }
-        return i;
+        return result;
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -713,34 +713,34 @@ public class CleanerAccessibilityService extends AccessibilityService {
         if (nodes == null || nodes.isEmpty()) {
             return -3;
         }
-        int i = -3;
+        int result = -3;
 
-        for (int i2 = 0; i2 < nodes.size(); i2++) {
-            AccessibilityNodeInfo node = nodes.get(i2);
+        for (int i = 0; i < nodes.size(); i++) {
+            AccessibilityNodeInfo node = nodes.get(i);
             if (node != null) {
                 if (node.getClassName().equals(TextView.class.getName())) {
                     if (!node.isEnabled()) {
-                        i = Math.max(i, -2);
+                        result = Math.max(result, -2);
                     } else if (!isCalledForClearCache) {
                         return 0;
                     } else {
-                        boolean performAction;
+                        boolean clicked;
                         if (node.isClickable()) {
-                            performAction = node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+                            clicked = node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         } else {
                             AccessibilityNodeInfo parent = node.getParent();
                             if (parent != null) {
-                                performAction = parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+                                clicked = parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                             } else {
-                                performAction = false;
+                                clicked = false;
                             }
                         }
-                        i = Math.max(i, performAction ? 1 : -1);
+                        result = Math.max(result, clicked ? 1 : -1);
                         node.recycle();
                     }
                 }
             }
         }
-        return i;
+        return result;
     }
 }

@@ -45,17 +45,17 @@ public class ControllerActivty extends BaseActivity implements Complete {
     Switch swActivation;
     @BindView(R.id.content_setting_activty)
     RelativeLayout contentSettingActivty;
-    String[] houer = {"1", "2", "3", "6", "8", "12", "16", "24"};
+    String[] hourChoices = {"1", "2", "3", "6", "8", "12", "16", "24"};
 
     SharedPreferences spCleanMaster;
     long time;
-    long hours, mini;
-    String houers;
+    long hours, minutes;
+    String selectedHours;
     String minits = "00";
     boolean ishour = false;
     boolean isminit = false;
-    String m = "";
-    String h = "";
+    String minutesText = "";
+    String hoursText = "";
     @BindView(R.id.rlAds)
     RelativeLayout rlAds;
 
@@ -92,18 +92,18 @@ public class ControllerActivty extends BaseActivity implements Complete {
         * */
 
         AdUtils.displayBanner(rlAds, this);
-        // The stored frequency is in minutes. For example, 390 splits into hours 6 and mini 30.
+        // The stored frequency is in minutes. For example, 390 splits into hours 6 and minutes 30.
         time = AppPref.getInstance(this).getValue("frequency", StaticData.DEFAULT_TIME);
         hours = time / 60;
-        mini = time - (hours * 60);
-        m = mini + "";
-        h = hours + "";
-        spinnerhover.setAdapter(new DateAndTimespinerAdpter(this, R.layout.item_datetime_spiner, houer));
-        // This only matches when h equals an entry exactly. A stored value like 390 gives "6",
-        // which matches, but a value with no matching hour leaves the spinner at its default and
-        // ishour false.
-        for (int i = 0; i < houer.length; i++) {
-            if (houer[i].equals(h)) {
+        minutes = time - (hours * 60);
+        minutesText = minutes + "";
+        hoursText = hours + "";
+        spinnerhover.setAdapter(new DateAndTimespinerAdpter(this, R.layout.item_datetime_spiner, hourChoices));
+        // This only matches when hoursText equals an entry exactly. A stored value like 390 gives
+        // "6", which matches, but a value with no matching hour leaves the spinner at its default
+        // and ishour false.
+        for (int i = 0; i < hourChoices.length; i++) {
+            if (hourChoices[i].equals(hoursText)) {
                 // This marks the next onItemSelected as coming from this initial selection, so
                 // that callback will not restart the service.
                 ishour = true;
@@ -122,10 +122,10 @@ public class ControllerActivty extends BaseActivity implements Complete {
 
                 if (isChecked) {
 
-                    // houers holds the last spinner value at this point. For "6", Total is 6 * 60
-                    // = 360 minutes.
-                    long Total = Integer.parseInt(houers) * 60;
-                    AppPref.getInstance(ControllerActivty.this).setValue("frequency", Total);
+                    // selectedHours holds the last spinner value at this point. For "6", total is
+                    // 6 * 60 = 360 minutes.
+                    long total = Integer.parseInt(selectedHours) * 60;
+                    AppPref.getInstance(ControllerActivty.this).setValue("frequency", total);
 
                     if (swActivation.isChecked()) {
                         // The service is restarted only when activation is on and it is already
@@ -139,7 +139,7 @@ public class ControllerActivty extends BaseActivity implements Complete {
                     // The two switches are exclusive. Unchecking swTwice runs its off branch,
                     // which re-enables the spinner, so the disable below must come after this.
                     swTwice.setChecked(false);
-                    setTimeInSheredPrefrence(Total);
+                    setTimeInSharedPreference(total);
                     // Index 4 is "8" hours (24 / 3). If the position changes, the spinner listener
                     // fires and stores 480 minutes.
                     spinnerhover.setSelection(4);
@@ -159,8 +159,8 @@ public class ControllerActivty extends BaseActivity implements Complete {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    long Total = Integer.parseInt(houers) * 60;
-                    AppPref.getInstance(ControllerActivty.this).setValue("frequency", Total);
+                    long total = Integer.parseInt(selectedHours) * 60;
+                    AppPref.getInstance(ControllerActivty.this).setValue("frequency", total);
                     if (swActivation.isChecked()) {
                         if (isMyServiceRunning(TimerService.class)) {
                             stopService(new Intent(ControllerActivty.this, TimerService.class));
@@ -168,7 +168,7 @@ public class ControllerActivty extends BaseActivity implements Complete {
                         }
                     }
                     swTrice.setChecked(false);
-                    setTimeInSheredPrefrence(Total);
+                    setTimeInSharedPreference(total);
                     // Index 5 is "12" hours (24 / 2). If the position changes, the spinner
                     // listener stores 720 minutes.
                     spinnerhover.setSelection(5);
@@ -188,12 +188,12 @@ public class ControllerActivty extends BaseActivity implements Complete {
         spinnerhover.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The item is one of the houer strings, so parseInt below gets a whole number of
-                // hours. For example, "24" gives 1440.
-                houers = spinnerhover.getSelectedItem().toString();
+                // The item is one of the hourChoices strings, so parseInt below gets a whole number
+                // of hours. For example, "24" gives 1440.
+                selectedHours = spinnerhover.getSelectedItem().toString();
 
-                long Total = Integer.parseInt(houers) * 60;
-                AppPref.getInstance(ControllerActivty.this).setValue("frequency", Total);
+                long total = Integer.parseInt(selectedHours) * 60;
+                AppPref.getInstance(ControllerActivty.this).setValue("frequency", total);
 
 
                 // A user change restarts a running service. The first callback after onCreate's
@@ -212,7 +212,7 @@ public class ControllerActivty extends BaseActivity implements Complete {
                 }
                 // Both stores receive the value: "frequency" in AppPref and "time" in the
                 // CleanMaster preferences.
-                setTimeInSheredPrefrence(Total);
+                setTimeInSharedPreference(total);
             }
 
             @Override
@@ -231,12 +231,12 @@ public class ControllerActivty extends BaseActivity implements Complete {
 
                 if (swActivation.isChecked()) {
 
-                    // The interval is taken from the spinner as it stands now, not from houers,
-                    // which may not be set yet.
-                    houers = spinnerhover.getSelectedItem().toString();
+                    // The interval is taken from the spinner as it stands now, not from
+                    // selectedHours, which may not be set yet.
+                    selectedHours = spinnerhover.getSelectedItem().toString();
 
-                    long Total = Integer.parseInt(houers) * 60;
-                    AppPref.getInstance(ControllerActivty.this).setValue("frequency", Total);
+                    long total = Integer.parseInt(selectedHours) * 60;
+                    AppPref.getInstance(ControllerActivty.this).setValue("frequency", total);
 
                     SharedPreferences.Editor editor = spCleanMaster.edit();
                     editor.putBoolean("isActivationSelected", true);
@@ -244,7 +244,7 @@ public class ControllerActivty extends BaseActivity implements Complete {
                     // started.
                     editor.commit();
 
-                    setTimeInSheredPrefrence(Total);
+                    setTimeInSharedPreference(total);
                     // The service is started with the application context rather than the
                     // activity.
                     Intent intent = new Intent(getApplication(), TimerService.class);
@@ -353,9 +353,9 @@ public class ControllerActivty extends BaseActivity implements Complete {
     /**
      * Stores the interval in minutes under "time", overwriting any earlier value.
      */
-    public void setTimeInSheredPrefrence(long timeInSheredPrefrence) {
+    public void setTimeInSharedPreference(long timeInSharedPreference) {
         SharedPreferences.Editor editor = spCleanMaster.edit();
-        editor.putLong("time", timeInSheredPrefrence); // Storing long
+        editor.putLong("time", timeInSharedPreference); // Storing long
         editor.commit();
     }
 

@@ -71,31 +71,31 @@ public class NotificationReceiver extends BroadcastReceiver
     private void setDataandSetonClickListner(Context context)
     {
         //intent for JunkCLenaerActivity
-        Intent junkCLenaerIntent = new Intent(context, JunkCleanerActivity.class);
-        junkCLenaerIntent.putExtra(context.getString(R.string.intent_id), 3);
-        junkCLenaerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        junkCLenaerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent junkCleanerIntent = new Intent(context, JunkCleanerActivity.class);
+        junkCleanerIntent.putExtra(context.getString(R.string.intent_id), 3);
+        junkCleanerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        junkCleanerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Request code 0 for all three PendingIntents. They stay separate only because each
         // targets a different activity class. The extra 3, 2 or 1 identifies the tapped entry.
-        PendingIntent junkCleanerPendingIntent = PendingIntent.getActivity(context, 0, junkCLenaerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent junkCleanerPendingIntent = PendingIntent.getActivity(context, 0, junkCleanerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //intent for CacheCleanerActivity
-        Intent CacheCleanerIntent = new Intent(context, CacheCleanerActivity.class);
-        CacheCleanerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        CacheCleanerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        CacheCleanerIntent.putExtra(context.getString(R.string.intent_id), 2);
-        PendingIntent CacheCleanerPendingIntent = PendingIntent.getActivity(context, 0, CacheCleanerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent cacheCleanerIntent = new Intent(context, CacheCleanerActivity.class);
+        cacheCleanerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        cacheCleanerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        cacheCleanerIntent.putExtra(context.getString(R.string.intent_id), 2);
+        PendingIntent cacheCleanerPendingIntent = PendingIntent.getActivity(context, 0, cacheCleanerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //intent for PowerBoosterActivity
-        Intent PowerBosterIntent = new Intent(context, PowerBoosterActivity.class);
-        PowerBosterIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PowerBosterIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PowerBosterIntent.putExtra(context.getString(R.string.intent_id), 1);
-        PendingIntent PowerBosterPendingIntent = PendingIntent.getActivity(context, 0, PowerBosterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent powerBoosterIntent = new Intent(context, PowerBoosterActivity.class);
+        powerBoosterIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        powerBoosterIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        powerBoosterIntent.putExtra(context.getString(R.string.intent_id), 1);
+        PendingIntent powerBoosterPendingIntent = PendingIntent.getActivity(context, 0, powerBoosterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         bigView.setOnClickPendingIntent(R.id.llJunkCleaner, junkCleanerPendingIntent);
-        bigView.setOnClickPendingIntent(R.id.llCacheCleaner, CacheCleanerPendingIntent);
-        bigView.setOnClickPendingIntent(R.id.llPowerBooster, PowerBosterPendingIntent);
+        bigView.setOnClickPendingIntent(R.id.llCacheCleaner, cacheCleanerPendingIntent);
+        bigView.setOnClickPendingIntent(R.id.llPowerBooster, powerBoosterPendingIntent);
     }
 
 

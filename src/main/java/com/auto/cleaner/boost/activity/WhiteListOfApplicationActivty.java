@@ -87,12 +87,12 @@ public class WhiteListOfApplicationActivty extends AppCompatActivity implements 
 
                 // The folder name is used as the package name to match. Its full path is kept for
                 // the list entry.
-                comaparePackage(StaticData.PATH + "/" + file[i].getName(), file[i].getName());
+                comparePackage(StaticData.PATH + "/" + file[i].getName(), file[i].getName());
             }
         }
     }
 
-    private void comaparePackage(String path, String name) {
+    private void comparePackage(String path, String name) {
         for (InstallApplicationListModel installApplicationListModel : installedAppList) {
             // The match ignores case. An app with several launcher activities appears once per
             // activity in installedAppList, so it is added once per activity here.
@@ -165,7 +165,7 @@ public class WhiteListOfApplicationActivty extends AppCompatActivity implements 
     }
 
     @Override
-    public void onclick(int Position) {
+    public void onclick(int position) {
 
     }
 

@@ -27,7 +27,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
      */
     public static int lastSelectedPosition = -1;
     Clickable clickable;
-    boolean isUnunstall;
+    boolean isUninstall;
     private Context context;
     /**
      * Defaults to true, so the constructor without isEnable labels the button DISABLE.
@@ -37,18 +37,18 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
     public AppListAdapter() {
     }
 
-    public AppListAdapter(List<AppData> lstAppDetails, Context context, boolean isUnunstall, Clickable clickable) {
+    public AppListAdapter(List<AppData> lstAppDetails, Context context, boolean isUninstall, Clickable clickable) {
         this.lstApp = lstAppDetails;
         this.context = context;
-        this.isUnunstall = isUnunstall;
+        this.isUninstall = isUninstall;
         this.clickable = clickable;
     }
 
-    public AppListAdapter(List<AppData> lstAppDetails, Context context, boolean isUnunstall, boolean isEnable, Clickable clickable) {
+    public AppListAdapter(List<AppData> lstAppDetails, Context context, boolean isUninstall, boolean isEnable, Clickable clickable) {
         this.lstApp = lstAppDetails;
         this.clickable = clickable;
         this.context = context;
-        this.isUnunstall = isUnunstall;
+        this.isUninstall = isUninstall;
         this.isEnable = isEnable;
     }
 
@@ -116,9 +116,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.MyViewHo
             ivAppIcon = view.findViewById(R.id.ivIcon);
             ibUninstall = view.findViewById(R.id.ibUninstall);
             ibDisable = view.findViewById(R.id.ibDisable);
-            // isUnunstall is read when the holder is created. Uninstall mode shows only the
+            // isUninstall is read when the holder is created. Uninstall mode shows only the
             // uninstall button; otherwise only the enable/disable button shows.
-            if (!isUnunstall) {
+            if (!isUninstall) {
                 ibUninstall.setVisibility(View.GONE);
                 ibDisable.setVisibility(View.VISIBLE);
             } else {

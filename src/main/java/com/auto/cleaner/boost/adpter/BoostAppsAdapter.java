@@ -84,7 +84,7 @@ public class BoostAppsAdapter extends RecyclerView.Adapter<BoostAppsAdapter.MyVi
     }
 
     public interface Checked {
-        void isSelected(int position, boolean isChecledBox);
+        void isSelected(int position, boolean isChecked);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -63,8 +63,8 @@ public abstract class EmptyFolderAdapter extends RecyclerView.Adapter<EmptyFolde
      * Keeps the given list itself and reports every row as changed, since it may replace rows
      * already shown.
      */
-    public void updateList(ArrayList<FolderData> lstEmprtyFolder) {
-        this.lstEmptyFolder = lstEmprtyFolder;
+    public void updateList(ArrayList<FolderData> lstEmptyFolder) {
+        this.lstEmptyFolder = lstEmptyFolder;
         notifyDataSetChanged();
     }
 

@@ -21,10 +21,10 @@ public class SelectedappListAdapter extends RecyclerView.Adapter<SelectedappList
 
     private ArrayList<AppDetails> lstSelectedAppIconList=new ArrayList<>();
     private Context context;
-    public SelectedappListAdapter(ArrayList<AppDetails>list,Context cntext){
+    public SelectedappListAdapter(ArrayList<AppDetails>list,Context context){
         // The given list replaces the empty default and is kept by reference.
         this.lstSelectedAppIconList=list;
-        this.context=cntext;
+        this.context=context;
     }
 
     @Override
@@ -38,13 +38,13 @@ public class SelectedappListAdapter extends RecyclerView.Adapter<SelectedappList
 
     @Override
     public void onBindViewHolder(Viewholder holder, int position) {
-        AppDetails appRiskData = lstSelectedAppIconList.get(position);
+        AppDetails appDetails = lstSelectedAppIconList.get(position);
         Drawable icon = null;
 
         // If the package is not installed, the icon stays null and the ImageView is cleared. A
         // recycled row therefore never keeps the previous app's icon.
         try {
-            icon = context.getPackageManager().getApplicationIcon(appRiskData.getPackageName());
+            icon = context.getPackageManager().getApplicationIcon(appDetails.getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

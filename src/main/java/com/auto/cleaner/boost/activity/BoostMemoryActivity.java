@@ -42,7 +42,7 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
     private FetchMemoryDetails fetchMemoryDetails;
     int percentRamUsed = 0;
     int percentStorageUsed = 0;
-    int percentCpuUsed = 0;
+    int cpuTemperature = 0;
     /**
      * Permission request codes. They must stay distinct and match the cases in
      * onRequestPermissionsResult so each grant opens the right screen.
@@ -114,10 +114,10 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
         checkAndStartNotificationServiceIfRequired(NotificationService.class);
         // This must be created before the two percentage getters below, because both read from it.
         fetchMemoryDetails = new FetchMemoryDetails(this);
-        percentCpuUsed = getCPUTemperature();
+        cpuTemperature = getCPUTemperature();
         percentRamUsed = getPercentageRam();
-        percentStorageUsed = getStoragePercenrage();
-        startAnimationforProgress(percentCpuUsed, apCPU);
+        percentStorageUsed = getStoragePercentage();
+        startAnimationforProgress(cpuTemperature, apCPU);
         startAnimationforProgress(percentRamUsed, apRAM);
         startAnimationforProgress(percentStorageUsed, apStorage);
     }
@@ -191,7 +191,7 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
         return (int) ((fetchMemoryDetails.getUsedRAM() * 100L) / fetchMemoryDetails.getTotalRAM());
     }
 
-    public int getStoragePercenrage() {
+    public int getStoragePercentage() {
         // Same ordering as the RAM percentage. For example, 20 of 64 units used gives 2000 / 64 =
         // 31.
         return (int) ((fetchMemoryDetails.getUsedInternal() * 100L) / fetchMemoryDetails.getTotalInternal());
@@ -213,7 +213,7 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
                 // Without storage permission, the request goes out with this screen's code, and
                 // navigation resumes in onRequestPermissionsResult.
                 if (PermissionUtils.hasPermissions(this, PERMISSIONS)) {
-                    sendIntentToJunkCLeanerScreen();
+                    sendIntentToJunkCleanerScreen();
                 } else {
                     shouldShowRequestPermissions(JUNK_CLEANER);
                 }
@@ -253,7 +253,7 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
         navigateToDifferentScreen(intent);
     }
 
-    private void sendIntentToJunkCLeanerScreen() {
+    private void sendIntentToJunkCleanerScreen() {
         Intent intent = new Intent(this, JunkCleanerActivity.class);
         navigateToDifferentScreen(intent);
     }
@@ -353,7 +353,7 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
                 break;
             case JUNK_CLEANER:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    sendIntentToJunkCLeanerScreen();
+                    sendIntentToJunkCleanerScreen();
                 } else {
                     PopUtils.showPermissionStorage(this, new View.OnClickListener() {
                         @Override

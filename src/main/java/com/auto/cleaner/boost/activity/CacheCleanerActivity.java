@@ -105,8 +105,8 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
     long totalCache = 0l;
     private final int ACCESSIBILITY_REQUEST_CODE = 64;
     private final int CLEAR_CACHE_REQUEST_CODE = 128;
-    boolean isAddloaded = false;
-    boolean isOutSIde;
+    boolean isCleaningStarted = false;
+    boolean isOutside;
     int count;
 
     @Override
@@ -145,7 +145,7 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
 
         // Applies only before cleaning starts. When opened with intent_id 2, back leads to
         // BoostMemoryActivity instead of just closing.
-        if (!isAddloaded) {
+        if (!isCleaningStarted) {
             if (intentId == 2) {
                 Intent intent = new Intent(CacheCleanerActivity.this, BoostMemoryActivity.class);
                 startActivity(intent);
@@ -163,18 +163,18 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
 
         AdUtils.loadInterstitial(this);
         // True whenever the extra is present, whatever its value.
-        isOutSIde = getIntent().hasExtra(getString(R.string.intent_id));
+        isOutside = getIntent().hasExtra(getString(R.string.intent_id));
         CleanerAccessibilityService.isCalledForClearCache = false;
         setupLocaleOfApp(CacheCleanerActivity.this);
         // Made before the scan, so a size callback that arrives early finds the dialog.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
-        getpackageSize();
+        getPackageSize();
         setAdapter();
         progressDialog.show();
 
         // The list is built only when this dialog is dismissed. That happens once every app's
-        // size query in getpackageSize has answered or failed.
+        // size query in getPackageSize has answered or failed.
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -268,7 +268,7 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
         } else {
             // Once cleaning has started, onBackPressed skips the interstitial and the
             // BoostMemoryActivity redirect.
-            isAddloaded = true;
+            isCleaningStarted = true;
             // A full-screen translucent window drawn over Settings while cleaning runs. It does
             // not take key focus.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -312,7 +312,7 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
                     intentResultActivity.putExtra("count", count);
                     // When opened with an intent_id extra, this screen stays open and
                     // ResultActivity gets intent_id 1. Otherwise this screen finishes.
-                    if (isOutSIde) {
+                    if (isOutside) {
                         intentResultActivity.putExtra(getString(R.string.intent_id), 1);
                         navigateToDifferentScreen(intentResultActivity);
                     } else {
@@ -357,7 +357,7 @@ public class CacheCleanerActivity extends BaseActivity implements Complete {
      * Results arrive asynchronously through observer callbacks, so UI changes go through
      * runOnUiThread.
      */
-    public synchronized void getpackageSize() {
+    public synchronized void getPackageSize() {
         appListManager = new AppListManager(this);
         lstAppData = appListManager.getAllApps();
         if (lstAppData != null) {

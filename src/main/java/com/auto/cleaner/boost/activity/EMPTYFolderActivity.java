@@ -116,12 +116,12 @@ public class EMPTYFolderActivity extends BaseActivity implements Complete {
         AdUtils.displayBanner(rlAds, this);
 
 
-        // The listener has to be off here because emptyFolderAdapter is still null until setAdpter
+        // The listener has to be off here because emptyFolderAdapter is still null until setAdapter
         // runs. Firing notifyDataSetChanged on it would throw.
         cbSelectAll.setOnCheckedChangeListener(null);
         cbSelectAll.setChecked(true);
 
-        setAdpter();
+        setAdapter();
 
         // The directory walk runs on a background thread. Results reach the adapter only in
         // onPostExecute.
@@ -143,7 +143,7 @@ public class EMPTYFolderActivity extends BaseActivity implements Complete {
         AdUtils.displayBanner(rlAds, this);
     }
 
-    private void setAdpter() {
+    private void setAdapter() {
         // A row toggle is written back to the shared list first, so the header recalculation below
         // sees the new value.
         emptyFolderAdapter = new EmptyFolderAdapter(lstAllEmptyFolderList, this) {

@@ -64,7 +64,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
      * with the list size to drive the select-all box and is zeroed in resetAllGlobals().
      */
     public static int selectedApps; // Total Selected Apps....
-    boolean isServiesStart = false;
+    boolean isServiceStarted = false;
     BoostAppsAdapter boostAppsAdapter;
     @BindView(R.id.rlTemp)
     RelativeLayout rlTemp;
@@ -106,10 +106,10 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
      */
     private int count = 0;
     private List<AppData> lstTotalFetchedAppsDetails = new ArrayList<>();
-    private List<AppData> lstToBeForceStoppped = new ArrayList<>();
+    private List<AppData> lstToBeForceStopped = new ArrayList<>();
     private HomeWatcher mHomeWatcher;
     private int intentId;
-    boolean isOutSIde;
+    boolean isOutside;
 
     /**
      * Held in a field so isSelected() can detach it and reattach it around a programmatic
@@ -150,19 +150,19 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         AdUtils.loadInterstitial(this);
         // Decides in finishActivity() whether this screen finishes itself or passes the intent id
         // on.
-        isOutSIde = getIntent().hasExtra(getString(R.string.intent_id));
+        isOutside = getIntent().hasExtra(getString(R.string.intent_id));
         isServiceInterrupted = false;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(StaticUtils.FORSTOP);
         // Registered here and unregistered in onDestroy(). The pair must stay one-to-one, or
         // unregisterReceiver throws IllegalArgumentException.
-        registerReceiver(forstopBrodcastReceiver, intentFilter);
+        registerReceiver(forstopBroadcastReceiver, intentFilter);
         cbSelectAll.setOnCheckedChangeListener(onCheckedChangeListener);
         appListManager = new AppListManager(PowerBoosterActivity.this);
         initHomeWatcher();
         // The adapter must exist before the fetch task runs, because onPostExecute calls
         // updateList on it.
-        setAdpter();
+        setAdapter();
         new FetchAppsAsyncTask(PowerBoosterActivity.this).execute();
 
     }
@@ -176,7 +176,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     }
 
 
-    private void setAdpter() {
+    private void setAdapter() {
         boostAppsAdapter = new BoostAppsAdapter(lstTotalFetchedAppsDetails, this, 1, this);
         RecyclerView.LayoutManager mlayoutmanager = new LinearLayoutManager(getApplicationContext());
         rvBooster.setLayoutManager(mlayoutmanager);
@@ -250,7 +250,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
                 }
 
                 //**Get Selected Apps Detail**//
-                lstToBeForceStoppped.clear();
+                lstToBeForceStopped.clear();
                 String appNamesTobeForceStopped = "";
 
                 for (int i = 0; i < lstTotalFetchedAppsDetails.size(); i++) {
@@ -259,17 +259,17 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
                         // Builds a comma-terminated list, e.g. "a.b,c.d," for two apps, which is
                         // stored under "appSelected".
                         appNamesTobeForceStopped = appNamesTobeForceStopped + mAppData.getPackageName() + ",";
-                        lstToBeForceStoppped.add(mAppData);
+                        lstToBeForceStopped.add(mAppData);
                     }
                 }
 
                 // With nothing ticked only a toast is shown and no run starts.
-                if (lstToBeForceStoppped.size() == 0) {
+                if (lstToBeForceStopped.size() == 0) {
                     Toast.makeText(PowerBoosterActivity.this, R.string.please_select_app_first, Toast.LENGTH_SHORT).show();
                 } else {
                     // At 10 or more apps a confirmation dialog comes first. The start steps run
                     // only if the user confirms.
-                    if (lstToBeForceStoppped.size() >= 10) {
+                    if (lstToBeForceStopped.size() >= 10) {
 
                         final String finalAppnames = appNamesTobeForceStopped;
                         PopUtils.showIfAppsAreMoreDialog(PowerBoosterActivity.this, new View.OnClickListener() {
@@ -283,7 +283,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
                                 if (!isMyServiceRunning(FloatingViewService.class)) {
                                     initializeView();
                                 }
-                                isServiesStart = true;
+                                isServiceStarted = true;
                                 // Opens the first selected app's page. Each later page is opened
                                 // by the FORSTOP receiver.
                                 callActivityResultForForceStop();
@@ -296,7 +296,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
                         if (!isMyServiceRunning(FloatingViewService.class)) {
                             initializeView();
                         }
-                        isServiesStart = true;
+                        isServiceStarted = true;
                         callActivityResultForForceStop();
                     }
                 }
@@ -311,7 +311,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
 
         // Cleared so the accessibility service stops acting once this screen is gone.
         CleanerAccessibilityService.isCalledForForceStop = false;
-        unregisterReceiver(forstopBrodcastReceiver);
+        unregisterReceiver(forstopBroadcastReceiver);
         // The watcher may still be registered when no Home press stopped it.
         try {
             mHomeWatcher.stopWatch();
@@ -320,21 +320,21 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         super.onDestroy();
     }
 
-    BroadcastReceiver forstopBrodcastReceiver = new BroadcastReceiver() {
+    BroadcastReceiver forstopBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
             // Each FORSTOP broadcast reports one page handled. While pages remain and no
             // interruption is flagged, the next one opens after 500 ms. Otherwise the run is
             // completed.
-            if (count != lstToBeForceStoppped.size() && !isServiceInterrupted) {
+            if (count != lstToBeForceStopped.size() && !isServiceInterrupted) {
                 if (!isServiceInterrupted) {
                     handler.postDelayed(runnable, 500);                        // Call Back TO check For Clear Status
                 } else {
                     handler.removeCallbacks(runnable);
                 }
             } else {
-                isServiesStart = false;
+                isServiceStarted = false;
                 forceStopCompleted(); // Sending Values to Result Activity
             }
         }
@@ -366,9 +366,9 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         // Removing Clear Apps:
 
         for (int k = 0; k < lstTotalFetchedAppsDetails.size(); k++) {
-            for (int j = 0; j < lstToBeForceStoppped.size(); j++) {
+            for (int j = 0; j < lstToBeForceStopped.size(); j++) {
 
-                if (lstTotalFetchedAppsDetails.get(k).getAppName().equals(lstToBeForceStoppped.get(j).getAppName())) {
+                if (lstTotalFetchedAppsDetails.get(k).getAppName().equals(lstToBeForceStopped.get(j).getAppName())) {
                     lstTotalFetchedAppsDetails.remove(k);
                     boostAppsAdapter.notifyItemRemoved(k);
                 }
@@ -449,7 +449,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     private void callActivityResultForForceStop() {
         CleanerAccessibilityService.isCalledForForceStop = true;
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", lstToBeForceStoppped.get(count).getPackageName(), null);
+        Uri uri = Uri.fromParts("package", lstToBeForceStopped.get(count).getPackageName(), null);
         intent.setData(uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -496,14 +496,14 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
      * becomes 4 and the box clears.
      */
     @Override
-    public void isSelected(int posiition, boolean isChecked) {
+    public void isSelected(int position, boolean isChecked) {
 
         if (isChecked) {
             selectedApps++;
         } else {
             selectedApps--;
         }
-        lstTotalFetchedAppsDetails.get(posiition).setChecked(isChecked);
+        lstTotalFetchedAppsDetails.get(position).setChecked(isChecked);
         boostAppsAdapter.notifyDataSetChanged();
         cbSelectAll.setOnCheckedChangeListener(null);
         cbSelectAll.setChecked(lstTotalFetchedAppsDetails.size() == selectedApps);
@@ -552,7 +552,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
 
         // When launched with an intent id, the result screen receives id 1 and this activity is
         // not finished here.
-        if (isOutSIde) {
+        if (isOutside) {
             intentResultActivity.putExtra(getString(R.string.intent_id), 1);
             navigateToDifferentScreen(intentResultActivity);
         } else {

@@ -45,7 +45,7 @@ class ASyncCheck extends AsyncTask<String, Integer, Integer> {
 
     @Override
     protected Integer doInBackground(String... notused) {
-        Integer integer;
+        Integer status;
         try {
             // The package name is appended as the id query value, giving for example
             // "...details?id=com.auto.cleaner.boost".
@@ -111,13 +111,13 @@ class ASyncCheck extends AsyncTask<String, Integer, Integer> {
                 // is VERSION_DOWNLOADABLE_FOUND.
                 if(lastUpdatedDate==null)
                 {
-                    integer=STORE_ERROR;
+                    status=STORE_ERROR;
                 }
                 else
                 {
                     if(lastUpdatedDate!=null)
                     {
-                        integer=VERSION_DOWNLOADABLE_FOUND;
+                        status=VERSION_DOWNLOADABLE_FOUND;
                     }
                     else
                     {
@@ -125,35 +125,35 @@ class ASyncCheck extends AsyncTask<String, Integer, Integer> {
                         {
                            if(containsNumber(this.mVersionDownloadable))
                            {
-                               integer=VERSION_DOWNLOADABLE_FOUND;
+                               status=VERSION_DOWNLOADABLE_FOUND;
                            }
                            else {
-                               integer=STORE_ERROR;
+                               status=STORE_ERROR;
                            }
                         }
                         else {
-                            integer=VERSION_DOWNLOADABLE_FOUND;
+                            status=VERSION_DOWNLOADABLE_FOUND;
                         }
                     }
                 }
 
             } else {
-                integer=PACKAGE_NOT_PUBLISHED;
+                status=PACKAGE_NOT_PUBLISHED;
 
             }
 
         } catch (UnknownHostException ex) {
             // An unknown host and other IO failures both map to NETWORK_ERROR.
-            integer=NETWORK_ERROR;
+            status=NETWORK_ERROR;
         } catch (HttpStatusException ex) {
 
             // An HTTP error status maps to PACKAGE_NOT_PUBLISHED. HttpStatusException is an
             // IOException, so this catch must stay before the IOException one.
-            integer=PACKAGE_NOT_PUBLISHED;
+            status=PACKAGE_NOT_PUBLISHED;
         } catch (IOException ex) {
-            integer=NETWORK_ERROR;
+            status=NETWORK_ERROR;
         }
-        return integer;
+        return status;
     }
 
     @Override

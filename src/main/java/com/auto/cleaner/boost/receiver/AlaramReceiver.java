@@ -97,8 +97,8 @@ public class AlaramReceiver extends BroadcastReceiver
         Set<String> killedPackages = new HashSet<>();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE removes the cap on how many running services are returned.
-        List<ActivityManager.RunningServiceInfo> RAP = activityManager.getRunningServices(Integer.MAX_VALUE);
-        for (ActivityManager.RunningServiceInfo processInfo : RAP)
+        List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
+        for (ActivityManager.RunningServiceInfo processInfo : runningServices)
         {
             String packageName = processInfo.service.getPackageName();
             // This is a case-sensitive substring test on the package name. For example,

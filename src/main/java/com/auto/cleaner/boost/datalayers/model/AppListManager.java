@@ -168,11 +168,11 @@ public class AppListManager {
         AppListManager appListManager = new AppListManager(context);
         int i = 0;
         for (ApplicationInfo appInfo : tempUserApps) {
-            String AppName = appListManager.getAppNameFromPackageName(appInfo.packageName);
-            String AppPackage = appInfo.packageName;
-            Drawable AppIcon = appInfo.loadIcon(packageManager);
-            if (!AppName.equals(context.getString(R.string.app_name))) {
-                userApps.add(new AppData(i, AppName, AppPackage, AppIcon, false));
+            String appName = appListManager.getAppNameFromPackageName(appInfo.packageName);
+            String appPackage = appInfo.packageName;
+            Drawable appIcon = appInfo.loadIcon(packageManager);
+            if (!appName.equals(context.getString(R.string.app_name))) {
+                userApps.add(new AppData(i, appName, appPackage, appIcon, false));
                 i++;
             }
         }

@@ -24,7 +24,7 @@ import com.auto.cleaner.boost.utils.view.CustomRecyclerView;
 public class CacheCleanerActivity_ViewBinding implements Unbinder {
   private CacheCleanerActivity target;
 
-  private View view2131296569;
+  private View tvCleanView;
 
   @UiThread
   public CacheCleanerActivity_ViewBinding(CacheCleanerActivity target) {
@@ -45,7 +45,7 @@ public class CacheCleanerActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvClean, "field 'tvClean' and method 'onViewClicked'");
     target.tvClean = Utils.castView(view, R.id.tvClean, "field 'tvClean'", AppCompatTextView.class);
     // The clickable view is kept so unbind can detach its listener.
-    view2131296569 = view;
+    tvCleanView = view;
     // Debouncing collapses rapid repeated taps, so onViewClicked is not started twice from one
     // burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class CacheCleanerActivity_ViewBinding implements Unbinder {
     target.rlBatteryCoolerMain = null;
 
     // Detaching the listener stops the view from holding a reference to the activity after unbind.
-    view2131296569.setOnClickListener(null);
-    view2131296569 = null;
+    tvCleanView.setOnClickListener(null);
+    tvCleanView = null;
   }
 }

@@ -229,11 +229,7 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
                 }
                 break;
             case R.id.tvCacheCleaner:
-                if (PermissionUtils.hasPermissions(this, PERMISSIONS)) {
-                    sendIntentToCacheCleaner();
-                } else {
-                    sendIntentToCacheCleaner();
-                }
+                sendIntentToCacheCleaner();
                 break;
         }
     }

@@ -91,9 +91,6 @@ class ASyncCheck extends AsyncTask<String, Integer, Integer> {
                         updateVersion[0] = e.parent();
                         ++countForBreak[0];
                     }
-                    if (countForBreak[0] == 2) {
-
-                    }
                 });
             }
 

@@ -157,9 +157,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
                         if (result != 1) {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    if (CleanerAccessibilityService.this.performGlobalAction(GLOBAL_ACTION_BACK)) {
-
-                                    }
+                                    CleanerAccessibilityService.this.performGlobalAction(GLOBAL_ACTION_BACK);
                                 }
                             }, 500L);
                             new Handler().postDelayed(new Runnable() {

@@ -165,10 +165,9 @@ public class AppListManager {
     /*-------- method that generate model with fetched app info-------*/
     private List<AppData> generateAppDetails(List<ApplicationInfo> tempUserApps) {
         List<AppData> userApps = new ArrayList<AppData>();
-        AppListManager appListManager = new AppListManager(context);
         int i = 0;
         for (ApplicationInfo appInfo : tempUserApps) {
-            String appName = appListManager.getAppNameFromPackageName(appInfo.packageName);
+            String appName = getAppNameFromPackageName(appInfo.packageName);
             String appPackage = appInfo.packageName;
             Drawable appIcon = appInfo.loadIcon(packageManager);
             if (!appName.equals(context.getString(R.string.app_name))) {

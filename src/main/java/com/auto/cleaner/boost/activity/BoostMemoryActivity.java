@@ -42,7 +42,7 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
     private FetchMemoryDetails fetchMemoryDetails;
     int percentRamUsed = 0;
     int percentStorageUsed = 0;
-    int cpuTemperature = 0;
+    int batteryTemperature = 0;
     /**
      * Permission request codes. They must stay distinct and match the cases in
      * onRequestPermissionsResult so each grant opens the right screen.
@@ -114,10 +114,10 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
         checkAndStartNotificationServiceIfRequired(NotificationService.class);
         // This must be created before the two percentage getters below, because both read from it.
         fetchMemoryDetails = new FetchMemoryDetails(this);
-        cpuTemperature = getCPUTemperature();
+        batteryTemperature = getBatteryTemperature();
         percentRamUsed = getPercentageRam();
         percentStorageUsed = getStoragePercentage();
-        startAnimationforProgress(cpuTemperature, apCPU);
+        startAnimationforProgress(batteryTemperature, apCPU);
         startAnimationforProgress(percentRamUsed, apRAM);
         startAnimationforProgress(percentStorageUsed, apStorage);
     }
@@ -175,7 +175,7 @@ public class BoostMemoryActivity extends BaseActivity implements Complete {
         navigateToDifferentScreen(intent);
     }
 
-    public int getCPUTemperature() {
+    public int getBatteryTemperature() {
         Intent intent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // The sticky battery broadcast comes back without a receiver being registered.
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 325 becomes 32 after integer

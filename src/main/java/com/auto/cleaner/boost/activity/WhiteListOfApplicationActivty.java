@@ -68,7 +68,7 @@ public class WhiteListOfApplicationActivty extends AppCompatActivity implements 
         getListOfApplicationFromSystem();
         files();
         for (WhiteListModel whiteListModel : applist) {
-            chiDir(whiteListModel.getFolderPath(), applist.indexOf(whiteListModel));
+            checkCacheFolder(whiteListModel.getFolderPath(), applist.indexOf(whiteListModel));
         }
 
     }
@@ -126,9 +126,8 @@ public class WhiteListOfApplicationActivty extends AppCompatActivity implements 
         }
     }
 
-    public void chiDir(String path, int position) {
-        String folderPath = path;
-        File f = new File(folderPath);
+    public void checkCacheFolder(String path, int position) {
+        File f = new File(path);
         File[] file = f.listFiles();
         if (file == null) {
             return;
@@ -137,7 +136,7 @@ public class WhiteListOfApplicationActivty extends AppCompatActivity implements 
             String pathtocheck = file[i].getName();
             if (file[i].isDirectory()) {
                 if (pathtocheck.equals("cache") || file[i].getName().equals("cache")) {
-                    String cachePath = folderPath + "/" + file[i].getName();
+                    String cachePath = path + "/" + file[i].getName();
                     File fCache = new File(cachePath);
                 }
 

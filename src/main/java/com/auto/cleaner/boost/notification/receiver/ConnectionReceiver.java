@@ -52,7 +52,7 @@ public class ConnectionReceiver extends BroadcastReceiver
      ******************************************************/
     private void setDataandSetonClickListner(Context context)
     {
-        //intent for JunkCLenaerActivity
+        //intent for JunkCleanerActivity
         Intent junkCleanerIntent = new Intent(context, JunkCleanerActivity.class);
         junkCleanerIntent.putExtra(context.getString(R.string.intent_id), 3);
         // NEW_TASK is needed to start an activity from a receiver context; CLEAR_TASK drops any

@@ -70,7 +70,7 @@ public class NotificationReceiver extends BroadcastReceiver
      ******************************************************/
     private void setDataandSetonClickListner(Context context)
     {
-        //intent for JunkCLenaerActivity
+        //intent for JunkCleanerActivity
         Intent junkCleanerIntent = new Intent(context, JunkCleanerActivity.class);
         junkCleanerIntent.putExtra(context.getString(R.string.intent_id), 3);
         junkCleanerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

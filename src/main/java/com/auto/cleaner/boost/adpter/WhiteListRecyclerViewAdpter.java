@@ -69,8 +69,7 @@ public class WhiteListRecyclerViewAdpter extends RecyclerView.Adapter<WhiteListR
                 Context.MODE_PRIVATE);
 
         // Re-read on every bind, so it reflects toggles made from other rows.
-        folderName = activity.getSharedPreferences("CleanMaster",
-                Context.MODE_PRIVATE).getString("applicationSelected", null);
+        folderName = spCleanMaster.getString("applicationSelected", null);
 
 
         final SharedPreferences.Editor editor = spCleanMaster.edit();
